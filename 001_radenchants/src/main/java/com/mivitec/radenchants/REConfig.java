@@ -9,7 +9,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Subscribed on the mod bus because config events are posted there, not on the game bus. onLoad
- * must stay static for this class-level registration to reach it.
+ * must stay public and static for this class-level registration to reach it.
  */
 @Mod.EventBusSubscriber(modid = RadEnchants.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class REConfig
@@ -607,7 +607,7 @@ public class REConfig
      * which holds only while SPEC is the one config this mod registers.
      */
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event)
+    public static void onLoad(final ModConfigEvent event)
     {
         dualEdgeStacksPerLevel = DUALEDGE_STACKS_PER_LEVEL.get();
         dualEdgeTaken = DUALEDGE_TAKEN.get();

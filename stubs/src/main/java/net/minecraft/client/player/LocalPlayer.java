@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: the player on the client.
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class LocalPlayer extends Player
+{
+    public LocalPlayer(Level level, String name)
+    {
+        super(level, name);
+    }
+}

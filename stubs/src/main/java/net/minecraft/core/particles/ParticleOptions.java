@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: a particle to send.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions
+{
+}

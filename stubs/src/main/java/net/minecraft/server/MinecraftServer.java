@@ -1,0 +1,70 @@
+// Stand-in for Minecraft: the (integrated) server: its levels, its tick (TickEvent.ServerTickEvent START, each
+// level's tick, END) and level unloading (LevelEvent.Unload).
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
+
+public class MinecraftServer
+{
+    private final List<ServerLevel> levels = new ArrayList<>();
+    private final ServerLevel overworld;
+    private int tickCount;
+
+    public MinecraftServer()
+    {
+        overworld = new ServerLevel(this);
+        levels.add(overworld);
+    }
+
+    public ServerLevel overworld()
+    {
+        return overworld;
+    }
+
+    /** Adds another level. */
+    public ServerLevel addLevel()
+    {
+        final ServerLevel level = new ServerLevel(this, levels.size());
+        levels.add(level);
+        return level;
+    }
+
+    public List<ServerLevel> getAllLevels()
+    {
+        return List.copyOf(levels);
+    }
+
+    public int getTickCount()
+    {
+        return tickCount;
+    }
+
+    public void tickServer()
+    {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : List.copyOf(levels))
+            level.tick();
+        tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** Posts LevelEvent.Unload for the level and drops it. */
+    public void unloadLevel(ServerLevel level)
+    {
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        levels.remove(level);
+    }
+
+    /** Unloads every level. */
+    public void stopServer()
+    {
+        for (ServerLevel level : List.copyOf(levels))
+            unloadLevel(level);
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft: a change to an attribute's value, identified by its UUID.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier
+{
+    /** ADDITION adds to the base; MULTIPLY_BASE adds amount x (base + additions); MULTIPLY_TOTAL multiplies by 1 + amount. */
+    public enum Operation
+    {
+        ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL
+    }
+
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation)
+    {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public AttributeModifier(String name, double amount, Operation operation)
+    {
+        this(UUID.randomUUID(), name, amount, operation);
+    }
+
+    public UUID m_22209_()
+    {
+        return id;
+    }
+
+    public String m_22214_()
+    {
+        return name;
+    }
+
+    public double m_22218_()
+    {
+        return amount;
+    }
+
+    public Operation m_22217_()
+    {
+        return operation;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "AttributeModifier{" + name + ", " + operation + " " + amount + ", id=" + id + "}";
+    }
+}

@@ -1,0 +1,227 @@
+// Stand-in for Minecraft: a player: name, game mode (creative / spectator flags), hunger, item cooldowns,
+// fishing hook, messages received (kept in lists), a melee attack (CriticalHitEvent), sleeping
+// (PlayerSleepInBedEvent, PlayerWakeUpEvent), and a tick wrapped in TickEvent.PlayerTickEvent START and END.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.CriticalHitEvent;
+import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
+
+public abstract class Player extends LivingEntity
+{
+    /** Why a player cannot sleep. */
+    public enum BedSleepingProblem
+    {
+        NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE
+    }
+
+    private final String name;
+    private final FoodData foodData = new FoodData();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    /** Chat (system) messages received. */
+    public final List<Component> messages = new ArrayList<>();
+    /** Action bar texts received. */
+    public final List<Component> actionBarMessages = new ArrayList<>();
+    /** The player's fishing hook while fishing. */
+    @Nullable
+    public FishingHook f_36083_;
+    private boolean creative;
+    private boolean spectator;
+    @Nullable
+    private BlockPos sleepingPos;
+
+    protected Player(Level level, String name)
+    {
+        super(EntityType.PLAYER, level);
+        this.name = name;
+        m_21051_(Attributes.f_22281_).setBaseValue(1.0);
+        m_21051_(Attributes.f_22279_).setBaseValue(0.1);
+    }
+
+    public String getPlayerName()
+    {
+        return name;
+    }
+
+    @Override
+    public Component m_5446_()
+    {
+        return getCustomName() != null ? getCustomName() : Component.m_237113_(name);
+    }
+
+    // ---- game mode ----
+
+    /** Creative mode. */
+    public boolean m_7500_()
+    {
+        return creative;
+    }
+
+    public void setCreative(boolean creative)
+    {
+        this.creative = creative;
+    }
+
+    @Override
+    public boolean m_5833_()
+    {
+        return spectator;
+    }
+
+    public void setSpectator(boolean spectator)
+    {
+        this.spectator = spectator;
+    }
+
+    @Override
+    public SoundSource m_5720_()
+    {
+        return SoundSource.PLAYERS;
+    }
+
+    // ---- food ----
+
+    public FoodData m_36324_()
+    {
+        return foodData;
+    }
+
+    /** Adds exhaustion to the food data, except for creative players and on the client side. */
+    public void causeFoodExhaustion(float exhaustion)
+    {
+        if (creative || level.f_46443_)
+            return;
+        foodData.m_38703_(exhaustion);
+    }
+
+    public void m_36399_(float exhaustion)
+    {
+        causeFoodExhaustion(exhaustion);
+    }
+
+    /** Eats one of the stack: its food goes to the food data (creative players keep the stack whole). */
+    @Override
+    public ItemStack eat(ItemStack stack)
+    {
+        final FoodProperties food = stack.m_41720_().getFoodProperties(stack, this);
+        if (food != null)
+            foodData.eat(food);
+        if (!creative)
+            stack.shrink(1);
+        return stack;
+    }
+
+    // ---- cooldowns, messages ----
+
+    public ItemCooldowns m_36335_()
+    {
+        return cooldowns;
+    }
+
+    /** A system (chat) message to this player. */
+    public void m_213846_(Component message)
+    {
+        messages.add(message);
+    }
+
+    /** A message to this player, on the action bar when actionBar is true, else in chat. */
+    public void m_5661_(Component message, boolean actionBar)
+    {
+        (actionBar ? actionBarMessages : messages).add(message);
+    }
+
+    // ---- attack ----
+
+    /**
+     * Melee attack with the attack damage attribute. A vanilla critical is a hit while falling (fall distance
+     * above 0, not on the ground, not climbing); CriticalHitEvent is posted with modifier 1.5 and the damage is
+     * multiplied by the event's modifier when it is a critical.
+     */
+    public void attack(Entity target)
+    {
+        float damage = (float) getAttributeValue(Attributes.f_22281_);
+        final boolean vanillaCritical = f_19789_ > 0 && !onGround() && !onClimbable() && target instanceof LivingEntity;
+        final CriticalHitEvent event = new CriticalHitEvent(this, target, 1.5F, vanillaCritical);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.isVanillaCritical())
+            damage *= event.getDamageModifier();
+        if (target instanceof LivingEntity living)
+            living.m_6469_(m_269291_().playerAttack(this), damage);
+    }
+
+    // ---- sleeping ----
+
+    /** Tries to sleep in a bed: posts PlayerSleepInBedEvent; returns the problem it sets, or null when asleep. */
+    @Nullable
+    public BedSleepingProblem startSleepInBed(BlockPos bedPos)
+    {
+        final PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this, Optional.of(bedPos));
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.getResultStatus() != null)
+            return event.getResultStatus();
+        sleepingPos = bedPos;
+        return null;
+    }
+
+    public boolean isSleeping()
+    {
+        return sleepingPos != null;
+    }
+
+    /**
+     * Wakes up: posts PlayerWakeUpEvent. Both flags false is the natural wake in the morning; wakeImmediately
+     * is a wake before the night ended, updateLevel a wake that updates the sleeping players list.
+     */
+    public void stopSleepInBed(boolean wakeImmediately, boolean updateLevel)
+    {
+        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevel));
+        sleepingPos = null;
+    }
+
+    // ---- ticking ----
+
+    /** PlayerTickEvent START, the living tick, hunger (server side) and cooldowns, PlayerTickEvent END. */
+    @Override
+    public void tick()
+    {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.tick();
+        if (!level.f_46443_)
+            foodData.tick(this);
+        cooldowns.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    @Override
+    public String toString()
+    {
+        return "Player[" + name + "]";
+    }
+
+    /** The player's luck (added by the items helper for BrushableBlockEntity; no luck source exists here, so 0). */
+    public float getLuck()
+    {
+        return 0.0F;
+    }
+}

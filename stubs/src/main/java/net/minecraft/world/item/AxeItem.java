@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: an axe.
+package net.minecraft.world.item;
+
+public class AxeItem extends DiggerItem
+{
+    public AxeItem(float attackDamage, float attackSpeed, Properties properties)
+    {
+        super(attackDamage, attackSpeed, properties);
+    }
+}

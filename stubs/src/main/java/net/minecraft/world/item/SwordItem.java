@@ -1,0 +1,35 @@
+// Stand-in for Minecraft: a sword, with attack damage and speed modifiers in the main hand.
+package net.minecraft.world.item;
+
+import com.google.common.collect.Multimap;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class SwordItem extends Item
+{
+    private final float attackDamage;
+    private final float attackSpeed;
+
+    /** attackDamage and attackSpeed are the modifier amounts added to the holder's base values. */
+    public SwordItem(float attackDamage, float attackSpeed, Properties properties)
+    {
+        super(properties);
+        this.attackDamage = attackDamage;
+        this.attackSpeed = attackSpeed;
+    }
+
+    @Override
+    public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot)
+    {
+        final Multimap<Attribute, AttributeModifier> modifiers = super.getDefaultAttributeModifiers(slot);
+        if (slot == EquipmentSlot.MAINHAND)
+        {
+            modifiers.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
+            modifiers.put(Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));
+        }
+        return modifiers;
+    }
+}

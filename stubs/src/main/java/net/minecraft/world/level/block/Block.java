@@ -1,0 +1,77 @@
+// Stand-in for Minecraft: a block type, with one default state, a light emission and whether it is climbable.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Block
+{
+    private final int lightEmission;
+    private final boolean climbable;
+    private final BlockState defaultState;
+
+    public Block(Properties properties)
+    {
+        this.lightEmission = properties.lightEmission;
+        this.climbable = properties.climbable;
+        this.defaultState = new BlockState(this);
+    }
+
+    /** Default state. */
+    public BlockState m_49966_()
+    {
+        return defaultState;
+    }
+
+    /** Its item form; air when it has none. */
+    public Item m_5456_()
+    {
+        return Items.byBlock(this);
+    }
+
+    /** The block of an item: a BlockItem's block, otherwise air. */
+    public static Block m_49814_(Item item)
+    {
+        return item instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.AIR;
+    }
+
+    public int getLightEmission()
+    {
+        return lightEmission;
+    }
+
+    /** Climbable like a ladder. */
+    public boolean isClimbable()
+    {
+        return climbable;
+    }
+
+    @Override
+    public String toString()
+    {
+        final ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
+        return "Block{" + (id != null ? id : "unregistered") + "}";
+    }
+
+    public static class Properties
+    {
+        private int lightEmission;
+        private boolean climbable;
+
+        public Properties lightLevel(int light)
+        {
+            this.lightEmission = light;
+            return this;
+        }
+
+        public Properties climbable()
+        {
+            this.climbable = true;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft: the block entity of a suspicious block, whose loot is rolled when it has been brushed.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootParams;
+
+public class BrushableBlockEntity
+{
+    private final Level level;
+    private final BlockPos pos;
+    private LootParams lastLootParams;
+
+    public BrushableBlockEntity(Level level, BlockPos pos)
+    {
+        this.level = level;
+        this.pos = pos;
+    }
+
+    public BlockPos getBlockPos()
+    {
+        return pos;
+    }
+
+    /** Rolls the loot for the player who brushed it, with the player's luck. */
+    public void unpackLootTable(Player player)
+    {
+        lastLootParams = new LootParams.Builder(level).withLuck(player.getLuck()).create();
+    }
+
+    /** The parameters of the last roll (its luck included), or null before any. */
+    public LootParams getLastLootParams()
+    {
+        return lastLootParams;
+    }
+}

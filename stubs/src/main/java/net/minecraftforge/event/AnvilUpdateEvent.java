@@ -1,0 +1,85 @@
+// Stand-in for Forge: the anvil's inputs changed. A listener may set an output (and cost); canceled means no
+// output at all.
+package net.minecraftforge.event;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+@Cancelable
+public class AnvilUpdateEvent extends Event
+{
+    private final ItemStack left;
+    private final ItemStack right;
+    @Nullable
+    private final String name;
+    @Nullable
+    private final Player player;
+    private ItemStack output = ItemStack.f_41583_;
+    private long cost;
+    private int materialCost;
+
+    public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name, long cost, @Nullable Player player)
+    {
+        this.left = left;
+        this.right = right;
+        this.name = name;
+        this.cost = cost;
+        this.player = player;
+    }
+
+    public ItemStack getLeft()
+    {
+        return left;
+    }
+
+    public ItemStack getRight()
+    {
+        return right;
+    }
+
+    @Nullable
+    public String getName()
+    {
+        return name;
+    }
+
+    @Nullable
+    public Player getPlayer()
+    {
+        return player;
+    }
+
+    public ItemStack getOutput()
+    {
+        return output;
+    }
+
+    public void setOutput(ItemStack output)
+    {
+        this.output = output;
+    }
+
+    public long getCost()
+    {
+        return cost;
+    }
+
+    public void setCost(long cost)
+    {
+        this.cost = cost;
+    }
+
+    public int getMaterialCost()
+    {
+        return materialCost;
+    }
+
+    public void setMaterialCost(int materialCost)
+    {
+        this.materialCost = materialCost;
+    }
+}

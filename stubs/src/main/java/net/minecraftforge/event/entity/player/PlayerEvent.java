@@ -1,0 +1,22 @@
+// Stand-in for Forge: the base of the events about a player.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent
+{
+    private final Player player;
+
+    public PlayerEvent(Player player)
+    {
+        super(player);
+        this.player = player;
+    }
+
+    @Override
+    public Player getEntity()
+    {
+        return player;
+    }
+}

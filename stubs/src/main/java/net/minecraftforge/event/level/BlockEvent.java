@@ -1,0 +1,128 @@
+// Stand-in for Forge: the events about a block in a level.
+package net.minecraftforge.event.level;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BlockEvent extends Event
+{
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEvent(Level level, BlockPos pos, BlockState state)
+    {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public Level getLevel()
+    {
+        return level;
+    }
+
+    public BlockPos getPos()
+    {
+        return pos;
+    }
+
+    public BlockState getState()
+    {
+        return state;
+    }
+
+    /** A player is about to break a block; the experience it drops may be changed; canceled keeps the block. */
+    @Cancelable
+    public static class BreakEvent extends BlockEvent
+    {
+        private final Player player;
+        private int exp;
+
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player, int exp)
+        {
+            super(level, pos, state);
+            this.player = player;
+            this.exp = exp;
+        }
+
+        public Player getPlayer()
+        {
+            return player;
+        }
+
+        public int getExpToDrop()
+        {
+            return exp;
+        }
+
+        public void setExpToDrop(int exp)
+        {
+            this.exp = exp;
+        }
+    }
+
+    /** An entity is about to place a block; canceled means it is not placed. */
+    @Cancelable
+    public static class EntityPlaceEvent extends BlockEvent
+    {
+        @Nullable
+        private final Entity entity;
+        private final BlockState placedAgainst;
+
+        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, BlockState placedAgainst, @Nullable Entity entity)
+        {
+            super(level, pos, placedBlock);
+            this.entity = entity;
+            this.placedAgainst = placedAgainst;
+        }
+
+        @Nullable
+        public Entity getEntity()
+        {
+            return entity;
+        }
+
+        public BlockState getPlacedBlock()
+        {
+            return getState();
+        }
+
+        public BlockState getPlacedAgainst()
+        {
+            return placedAgainst;
+        }
+    }
+
+    /** An entity landing on farmland is about to trample it; canceled keeps the farmland. */
+    @Cancelable
+    public static class FarmlandTrampleEvent extends BlockEvent
+    {
+        private final Entity entity;
+        private final float fallDistance;
+
+        public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state, float fallDistance, Entity entity)
+        {
+            super(level, pos, state);
+            this.entity = entity;
+            this.fallDistance = fallDistance;
+        }
+
+        public Entity getEntity()
+        {
+            return entity;
+        }
+
+        public float getFallDistance()
+        {
+            return fallDistance;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Forge: a config a mod registered, with the file it is kept in.
+package net.minecraftforge.fml.config;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig
+{
+    public enum Type
+    {
+        COMMON, CLIENT, SERVER;
+
+        public String extension()
+        {
+            return name().toLowerCase();
+        }
+    }
+
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String modId;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId)
+    {
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
+    }
+
+    public Type getType()
+    {
+        return type;
+    }
+
+    public ForgeConfigSpec getSpec()
+    {
+        return spec;
+    }
+
+    public String getModId()
+    {
+        return modId;
+    }
+
+    public String getFileName()
+    {
+        return modId + "-" + type.extension() + ".toml";
+    }
+}

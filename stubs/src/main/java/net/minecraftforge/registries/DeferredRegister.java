@@ -1,0 +1,77 @@
+// Stand-in for Forge: collects a mod's entries and adds them, in order, when the mod bus's registry
+// event for their registry fires.
+package net.minecraftforge.registries;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T>
+{
+    private final ResourceKey<? extends Registry<T>> registryKey;
+    private final String modid;
+    private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private boolean seenRegisterEvent;
+
+    private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String modid)
+    {
+        this.registryKey = registryKey;
+        this.modid = modid;
+    }
+
+    public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid)
+    {
+        return new DeferredRegister<>(registry.getRegistryKey(), modid);
+    }
+
+    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid)
+    {
+        return new DeferredRegister<>(key, modid);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup)
+    {
+        if (seenRegisterEvent)
+            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        final RegistryObject<I> ret = new RegistryObject<>(new ResourceLocation(modid, name));
+        @SuppressWarnings("unchecked")
+        final RegistryObject<T> asT = (RegistryObject<T>) ret;
+        if (entries.putIfAbsent(asT, sup) != null)
+            throw new IllegalArgumentException("Duplicate registration " + name);
+        return ret;
+    }
+
+    public void register(IEventBus bus)
+    {
+        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries);
+    }
+
+    public Collection<RegistryObject<T>> getEntries()
+    {
+        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void addEntries(RegisterEvent event)
+    {
+        if (!event.getRegistryKey().equals(registryKey))
+            return;
+        seenRegisterEvent = true;
+        final IForgeRegistry<T> registry = (IForgeRegistry<T>) event.getForgeRegistry();
+        for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> entry : entries.entrySet())
+        {
+            final T value = entry.getValue().get();
+            registry.register(entry.getKey().getId(), value);
+            entry.getKey().fill(value);
+        }
+    }
+}
