@@ -116,7 +116,6 @@ public class GameHost
 
     private void load(Path worldDir)
     {
-        this.worldDir = worldDir;
         Bootstrap.bootStrap();
         findMods();
         for (ModContainer mod : mods)
@@ -126,6 +125,19 @@ public class GameHost
                 ForgeRegistries.ENCHANTMENTS, ForgeRegistries.ENTITY_TYPES, ForgeRegistries.ATTRIBUTES, ForgeRegistries.CREATIVE_MODE_TABS))
             for (ModContainer mod : mods)
                 mod.eventBus().post(new RegisterEvent(registry));
+        openWorld(worldDir);
+    }
+
+    /**
+     * Starts the integrated server on a world folder, as opening a world from the title screen does:
+     * the previous world's server stops, and the SERVER configs load from the new world's files.
+     */
+    public void openWorld(Path worldDir)
+    {
+        if (server != null)
+            server.stopServer();
+        this.worldDir = worldDir;
+        configFiles.clear();
         server = new MinecraftServer();
         loadServerConfigs();
     }
