@@ -15,6 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraftforge.fml.loading.GameHost;
+
 public class Language
 {
     private static Language instance;
@@ -33,7 +35,7 @@ public class Language
         try
         {
             final ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            for (String namespace : net.minecraftforge.fml.loading.GameHost.get().loadedModIds())
+            for (String namespace : GameHost.get().loadedModIds())
             {
                 final Enumeration<URL> files = loader.getResources("assets/" + namespace + "/lang/en_us.json");
                 while (files.hasMoreElements())
