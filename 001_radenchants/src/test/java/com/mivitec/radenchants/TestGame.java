@@ -10,11 +10,13 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.fml.loading.GameHost;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -24,7 +26,8 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class TestGame
 {
-    public static final Path WORLD = Path.of("target", "test-world").toAbsolutePath();
+    /** Under the build dir (-DbuildDir, as Maven passes it on), so that builds in separate dirs do not share a world. */
+    public static final Path WORLD = Path.of(System.getProperty("buildDir", "target"), "test-world").toAbsolutePath();
     private static GameHost host;
     private static ServerLevel current;
 
@@ -63,6 +66,15 @@ public final class TestGame
         entity.m_6034_(x, y, z);
         level.m_7967_(entity);
         return entity;
+    }
+
+    /** Fills the box between two block corners (both included) with a block. */
+    public static void fill(ServerLevel level, Block block, int x1, int y1, int z1, int x2, int y2, int z2)
+    {
+        for (int x = x1; x <= x2; x++)
+            for (int y = y1; y <= y2; y++)
+                for (int z = z1; z <= z2; z++)
+                    level.m_46597_(new BlockPos(x, y, z), block.m_49966_());
     }
 
     public static ItemStack enchanted(Item item, RegistryObject<Enchantment> enchantment, int level)

@@ -107,12 +107,13 @@ public abstract class LivingEntityMixin {
 
         AABB box = entity.m_20191_();
         // checkY is the block row just above floor(f_82292_), scanned across every column the box
-        // covers. For example, f_82292_ 65.8 gives row 66 and a distance of 0.2.
+        // covers. For example, f_82292_ 65.8 gives row 66 and a distance of 0.2. A box face flush
+        // with a wall only touches the wall's column, so it does not count as covering it.
         int checkY = (int) Math.floor(box.f_82292_) + 1;
         int minX = (int) Math.floor(box.f_82288_);
-        int maxX = (int) Math.floor(box.f_82291_);
+        int maxX = (int) Math.floor(box.f_82291_ - 1.0E-7);
         int minZ = (int) Math.floor(box.f_82290_);
-        int maxZ = (int) Math.floor(box.f_82293_);
+        int maxZ = (int) Math.floor(box.f_82293_ - 1.0E-7);
 
         boolean foundMagnetic = false;
         BlockPos.MutableBlockPos mutable = new BlockPos.MutableBlockPos();

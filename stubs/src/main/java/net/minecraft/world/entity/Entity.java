@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -60,7 +61,8 @@ public abstract class Entity
         this.type = type;
         this.level = level;
         this.random = RandomSource.create(level.f_46441_.nextLong());
-        this.uuid = new UUID(random.nextLong(), random.nextLong());
+        // Levels made with the same seed repeat their draws, so the game-wide id is mixed in to keep UUIDs unique.
+        this.uuid = new UUID(random.nextLong(), random.nextLong() + id);
         m_6034_(0, 0, 0);
     }
 
@@ -262,7 +264,7 @@ public abstract class Entity
     /**
      * Moves by the vector, stopped by solid blocks axis by axis (y, then x, then z). Sets onGround and the
      * horizontal collision flag, zeroes the motion on a blocked axis, adds falling to the fall distance and on
-     * landing hands the fall distance to checkFallDamage.
+     * landing hands the fall distance to the block landed on (Block.fallOn), then to checkFallDamage.
      */
     public void move(Vec3 delta)
     {
@@ -283,7 +285,12 @@ public abstract class Entity
         if (onGround)
         {
             if (f_19789_ > 0)
+            {
+                final BlockPos below = BlockPos.m_274561_(x, y - 0.2, z);
+                final BlockState landedOn = level.m_8055_(below);
+                landedOn.m_60734_().fallOn(level, landedOn, below, this, f_19789_);
                 checkFallDamage(f_19789_);
+            }
             f_19789_ = 0;
         }
         else if (dy < 0)

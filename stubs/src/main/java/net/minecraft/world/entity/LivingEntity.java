@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: a living entity: health, attributes, equipment, effects, item use, the damage
-// pipeline (LivingAttackEvent, invulnerable ticks, LivingHurtEvent, LivingDamageEvent, LivingDeathEvent),
-// healing (LivingHealEvent), and a living tick (LivingTickEvent, effects, item use, AI, movement with gravity).
+// pipeline (LivingAttackEvent, invulnerable ticks, shield blocking, LivingHurtEvent, LivingDamageEvent,
+// LivingDeathEvent), healing (LivingHealEvent), and a living tick (LivingTickEvent, effects, item use, equipment
+// attribute modifiers, AI, movement with gravity).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -9,24 +10,33 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Nullable;
 
+import com.google.common.collect.Multimap;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -44,6 +54,9 @@ public abstract class LivingEntity extends Entity
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    /** Per slot: a copy of the stack last seen there and the attribute modifiers it gave. */
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, Multimap<Attribute, AttributeModifier>> equipmentModifiers = new EnumMap<>(EquipmentSlot.class);
     private final Brain<LivingEntity> brain = new Brain<>();
     private float health;
     /** Set by the mod on a fresh creeper (to 72000); its meaning does not show there, and nothing here reads it. */
@@ -167,13 +180,14 @@ public abstract class LivingEntity extends Entity
     // ---- item use ----
 
     /**
-     * Starts using the item in the hand for its use duration: posts LivingEntityUseItemEvent.Start; a canceled
-     * event or a duration of 0 or less means no use.
+     * Starts using the item in the hand for its use duration: the item is used first (Item.use; false means it
+     * acted at once, as a loaded crossbow shoots); then posts LivingEntityUseItemEvent.Start; a canceled event or a
+     * duration of 0 or less means no use.
      */
     public void startUsingItem(InteractionHand hand)
     {
         final ItemStack stack = getItemInHand(hand);
-        if (stack.m_41619_() || m_6117_())
+        if (stack.m_41619_() || m_6117_() || !stack.m_41720_().use(level, this, stack))
             return;
         final LivingEntityUseItemEvent.Start event = new LivingEntityUseItemEvent.Start(this, stack, stack.getUseDuration());
         if (MinecraftForge.EVENT_BUS.post(event) || event.getDuration() <= 0)
@@ -211,13 +225,18 @@ public abstract class LivingEntity extends Entity
         return m_6117_() && useItem.m_41720_() instanceof ShieldItem;
     }
 
-    /** Lets go of the item being used: posts LivingEntityUseItemEvent.Stop; unless canceled the use ends. */
+    /**
+     * Lets go of the item being used: posts LivingEntityUseItemEvent.Stop; unless canceled the item is released
+     * (Item.releaseUsing: a bow shoots, a trident is thrown) and the use ends.
+     */
     public void m_5810_()
     {
         if (!m_6117_())
             return;
-        if (!MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)))
-            stopUsingItem();
+        if (MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)))
+            return;
+        useItem.m_41720_().releaseUsing(useItem, level, this, useItemRemaining);
+        stopUsingItem();
     }
 
     public void stopUsingItem()
@@ -228,7 +247,7 @@ public abstract class LivingEntity extends Entity
 
     /**
      * One tick of item use: posts LivingEntityUseItemEvent.Tick (its duration becomes the remaining ticks;
-     * canceled ends the use), counts down, and at 0 completes the use.
+     * canceled ends the use), lets the item act (Item.onUseTick), counts down, and at 0 completes the use.
      */
     protected void updateUsingItem()
     {
@@ -245,6 +264,7 @@ public abstract class LivingEntity extends Entity
             stopUsingItem();
             return;
         }
+        useItem.m_41720_().onUseTick(level, this, useItem, event.getDuration());
         useItemRemaining = event.getDuration() - 1;
         if (useItemRemaining <= 0)
             completeUsingItem();
@@ -340,9 +360,11 @@ public abstract class LivingEntity extends Entity
 
     /**
      * Hurt, on the server side only. Posts LivingAttackEvent (canceled: no damage); a hit while invulnerable
-     * ticks (f_19802_) remain does nothing; posts LivingHurtEvent (amount settable, canceled: none), starts the
-     * invulnerable ticks, posts LivingDamageEvent (amount settable, canceled: none), records the attackers,
-     * lowers health, and at 0 health dies (see die). The stand-in applies no armour. True when the hit landed.
+     * ticks (f_19802_) remain does nothing; a hit on a raised shield is blocked (see blockWithShield); posts
+     * LivingHurtEvent (amount settable, canceled: none), starts the invulnerable ticks, posts LivingDamageEvent
+     * (amount settable, canceled: none), records the attackers, lowers health, and at 0 health dies (see die); a
+     * hit whose hurt listeners already killed the entity (through a nested hit) stops before its own damage. The
+     * stand-in applies no armour. True when the hit landed.
      */
     public boolean m_6469_(DamageSource source, float amount)
     {
@@ -352,8 +374,13 @@ public abstract class LivingEntity extends Entity
             return false;
         if (f_19802_ > 0)
             return false;
+        if (amount > 0 && isBlockedByShield(source))
+        {
+            blockWithShield(source, amount);
+            return false;
+        }
         final LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0)
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0 || m_21224_())
             return false;
         f_19802_ = INVULNERABLE_TICKS;
         final LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
@@ -372,6 +399,46 @@ public abstract class LivingEntity extends Entity
         if (m_21224_())
             die(source);
         return true;
+    }
+
+    /** Blocked by the raised shield: a hit that is not magic, from a source position in front (horizontally). */
+    protected boolean isBlockedByShield(DamageSource source)
+    {
+        final Vec3 from = source.m_7270_();
+        if (!m_21254_() || from == null || source.m_276093_(DamageTypes.f_268515_))
+            return false;
+        final Vec3 direction = from.m_82505_(m_20182_()).m_82541_();
+        final Vec3 view = m_20252_(1.0F);
+        return direction.f_82479_ * view.f_82479_ + direction.f_82481_ * view.f_82481_ < 0;
+    }
+
+    /**
+     * A hit taken on the raised shield: the shield wears by 1 plus the floored damage; when that breaks it, a player
+     * gets PlayerDestroyItemEvent, the hand is emptied and the break sound plays, else the block sound. A living
+     * direct attacker is knocked back 0.5, and one with an axe in its main hand disables a player's shield.
+     */
+    protected void blockWithShield(DamageSource source, float amount)
+    {
+        final ItemStack shield = useItem;
+        final InteractionHand hand = usedHand;
+        final ItemStack before = shield.m_41777_();
+        shield.m_41622_(1 + Mth.m_14143_(amount), this, entity -> entity.m_21190_(hand));
+        if (shield.m_41619_())
+        {
+            if (this instanceof Player player)
+                ForgeEventFactory.onPlayerDestroyItem(player, before, hand);
+            stopUsingItem();
+            m_21008_(hand, ItemStack.f_41583_);
+            level.m_6269_(null, this, SoundEvents.f_12347_, m_5720_(), 1.0F, 1.0F);
+        }
+        else
+            level.m_6269_(null, this, SoundEvents.f_12346_, m_5720_(), 1.0F, 1.0F);
+        if (source.m_7640_() instanceof LivingEntity attacker)
+        {
+            attacker.m_147240_(0.5, m_20185_() - attacker.m_20185_(), m_20189_() - attacker.m_20189_());
+            if (this instanceof Player player && attacker.m_21205_().m_41720_() instanceof AxeItem)
+                player.disableShield();
+        }
     }
 
     /**
@@ -524,7 +591,7 @@ public abstract class LivingEntity extends Entity
 
     /**
      * One tick: the base tick and invulnerable countdown, LivingTickEvent (canceled: nothing more this tick),
-     * then, while alive, effects, item use, and aiStep (AI and movement).
+     * then, while alive, effects, item use, equipment changes (server side) and aiStep (AI and movement).
      */
     @Override
     public void tick()
@@ -538,7 +605,42 @@ public abstract class LivingEntity extends Entity
             return;
         tickEffects();
         updateUsingItem();
+        if (!level.f_46443_)
+            updateEquipmentModifiers();
         aiStep();
+    }
+
+    /**
+     * For each slot whose stack changed (item, count or tag) since the last tick: the modifiers the old stack gave
+     * are taken off the entity's attributes and those of the new stack in that slot (ItemStack.m_41638_, so
+     * ItemAttributeModifierEvent listeners have their say) are put on, for the attributes the entity has.
+     */
+    protected void updateEquipmentModifiers()
+    {
+        for (EquipmentSlot slot : EquipmentSlot.values())
+        {
+            final ItemStack stack = m_6844_(slot);
+            final ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
+            if (stack.m_41720_() == last.m_41720_() && stack.getCount() == last.getCount() && Objects.equals(stack.m_41783_(), last.m_41783_()))
+                continue;
+            final Multimap<Attribute, AttributeModifier> old = equipmentModifiers.remove(slot);
+            if (old != null)
+                old.forEach((attribute, modifier) ->
+                {
+                    final AttributeInstance instance = m_21051_(attribute);
+                    if (instance != null)
+                        instance.m_22120_(modifier.m_22209_());
+                });
+            final Multimap<Attribute, AttributeModifier> added = stack.m_41638_(slot);
+            added.forEach((attribute, modifier) ->
+            {
+                final AttributeInstance instance = m_21051_(attribute);
+                if (instance != null && instance.m_22111_(modifier.m_22209_()) == null)
+                    instance.m_22118_(modifier);
+            });
+            equipmentModifiers.put(slot, added);
+            lastEquipment.put(slot, stack.m_41777_());
+        }
     }
 
     /** AI (in Mob) and movement. */

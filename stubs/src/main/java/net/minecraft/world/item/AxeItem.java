@@ -3,7 +3,7 @@ package net.minecraft.world.item;
 
 public class AxeItem extends DiggerItem
 {
-    public AxeItem(float attackDamage, float attackSpeed, Properties properties)
+    public AxeItem(double attackDamage, double attackSpeed, Properties properties)
     {
         super(attackDamage, attackSpeed, properties);
     }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft: a bow, drawn while in use.
+// Stand-in for Minecraft: a bow, drawn while in use and shot when let go (no ammunition needed).
 package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.Level;
 
 public class BowItem extends ProjectileWeaponItem
 {
@@ -18,5 +22,17 @@ public class BowItem extends ProjectileWeaponItem
     public int getUseDuration(ItemStack stack)
     {
         return 72000;
+    }
+
+    /**
+     * Shoots an arrow at 3 x power, where power is the ticks drawn (use duration minus the ticks left) over 20,
+     * at most 1; below 0.1 nothing is shot.
+     */
+    @Override
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity user, int timeLeft)
+    {
+        final float power = Math.min(1.0F, (getUseDuration(stack) - timeLeft) / 20.0F);
+        if (power >= 0.1F)
+            shootArrow(level, user, new Arrow(level, user), 3.0 * power);
     }
 }

@@ -10,11 +10,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class DiggerItem extends Item
 {
-    private final float attackDamage;
-    private final float attackSpeed;
+    private final double attackDamage;
+    private final double attackSpeed;
 
     /** attackDamage and attackSpeed are the modifier amounts added to the holder's base values. */
-    public DiggerItem(float attackDamage, float attackSpeed, Properties properties)
+    public DiggerItem(double attackDamage, double attackSpeed, Properties properties)
     {
         super(properties);
         this.attackDamage = attackDamage;

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item
@@ -71,6 +72,22 @@ public class Item
     public int getUseDuration(ItemStack stack)
     {
         return isEdible() ? 32 : 0;
+    }
+
+    /** Each tick the item is being used, with the ticks of use left; nothing by default. */
+    public void onUseTick(Level level, LivingEntity user, ItemStack stack, int remainingUseTicks)
+    {
+    }
+
+    /** Used (right click) before any use over time starts: false when the item acted at once and no use starts. */
+    public boolean use(Level level, LivingEntity user, ItemStack stack)
+    {
+        return true;
+    }
+
+    /** Let go while in use, with the ticks of use left; nothing by default. */
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity user, int timeLeft)
+    {
     }
 
     public boolean isEdible()

@@ -2,6 +2,8 @@
 // and the enchantments ("Enchantments": a list of {id: "ns:path", lvl: short}).
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import com.google.common.collect.Multimap;
@@ -9,6 +11,7 @@ import com.google.common.collect.Multimap;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -21,6 +24,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ItemStack
@@ -178,6 +182,18 @@ public class ItemStack
         return getMaxDamage();
     }
 
+    /** The durability bar drawn over the stack in a slot: its width (0 to 13), as the item computes it. */
+    public int getBarWidth()
+    {
+        return m_41720_().getBarWidth(this);
+    }
+
+    /** The durability bar drawn over the stack in a slot: its RGB colour, as the item computes it. */
+    public int getBarColor()
+    {
+        return m_41720_().getBarColor(this);
+    }
+
     /** Damageable (the item has durability). The mod's comment calls it "damageable". */
     public boolean m_41768_()
     {
@@ -237,6 +253,15 @@ public class ItemStack
     public boolean m_41614_()
     {
         return m_41720_().isEdible();
+    }
+
+    /** The tooltip lines shown for the stack: each enchantment's name, then what ItemTooltipEvent listeners add. */
+    public List<Component> getTooltipLines(Player player)
+    {
+        final List<Component> lines = new ArrayList<>();
+        EnchantmentHelper.getEnchantments(this).forEach((enchantment, level) -> lines.add(enchantment.m_44700_(level)));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+        return lines;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class Items
     /** Carved pumpkin (the item of Blocks.f_50143_), a block item worn on the head. */
     public static final Item f_42055_ = registerBlock(Blocks.f_50143_);
     public static final Item JACK_O_LANTERN = registerBlock(Blocks.f_50144_);
-    public static final Item DIAMOND_SWORD = register("diamond_sword", new SwordItem(6.0F, -2.4F, new Item.Properties().durability(1561)));
-    public static final Item IRON_AXE = register("iron_axe", new AxeItem(8.0F, -3.1F, new Item.Properties().durability(250)));
+    public static final Item DIAMOND_SWORD = register("diamond_sword", new SwordItem(6.0, -2.4, new Item.Properties().durability(1561)));
+    public static final Item IRON_AXE = register("iron_axe", new AxeItem(8.0, -3.1, new Item.Properties().durability(250)));
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().durability(465)));
     public static final Item TRIDENT = register("trident", new TridentItem(new Item.Properties().durability(250)));
@@ -43,10 +43,13 @@ public class Items
     public static final Item BREAD = register("bread", new Item(new Item.Properties().food(food(5, 0.6F))));
     public static final Item MILK_BUCKET = register("milk_bucket", new MilkBucketItem(new Item.Properties().stacksTo(1)));
     /**
-     * The food Gluttony IV with Appetite rewards. Its identity is not told by the mod; a golden apple is a guess
-     * from the reward (absorption, regeneration and more).
+     * The food Gluttony IV with Appetite rewards. Its identity is not told by the mod; since Appetite refuses every
+     * food that is eaten (UseAnim.EAT) before its use starts, the reward can only come from one that is drunk: a
+     * honey bottle is a guess.
      */
-    public static final Item f_42455_ = register("golden_apple", new Item(new Item.Properties().food(food(4, 1.2F))));
+    public static final Item f_42455_ = register("honey_bottle", new HoneyBottleItem(new Item.Properties().stacksTo(16).food(food(6, 0.1F))));
+    /** A fish, what a fishing rod catches. */
+    public static final Item COD = register("cod", new Item(new Item.Properties().food(food(2, 0.1F))));
 
     private static Item register(String id, Item item)
     {

@@ -10,11 +10,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class SwordItem extends Item
 {
-    private final float attackDamage;
-    private final float attackSpeed;
+    private final double attackDamage;
+    private final double attackSpeed;
 
     /** attackDamage and attackSpeed are the modifier amounts added to the holder's base values. */
-    public SwordItem(float attackDamage, float attackSpeed, Properties properties)
+    public SwordItem(double attackDamage, double attackSpeed, Properties properties)
     {
         super(properties);
         this.attackDamage = attackDamage;

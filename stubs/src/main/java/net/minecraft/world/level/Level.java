@@ -20,6 +20,7 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BrushableBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -47,6 +48,7 @@ public class Level implements LevelReader
     public final List<EntityEvent> entityEvents = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BrushableBlockEntity> blockEntities = new HashMap<>();
     private final DamageSources damageSources = new DamageSources(RegistryAccess.BUILTIN);
     private long gameTime;
 
@@ -152,15 +154,26 @@ public class Level implements LevelReader
         return state != null ? state : Blocks.AIR.m_49966_();
     }
 
-    /** Set a block. True when it changed. */
+    /** Set a block (a changed block loses its block entity). True when it changed. */
     public boolean m_46597_(BlockPos pos, BlockState state)
     {
         final BlockState old = m_8055_(pos);
+        if (old != state)
+            blockEntities.remove(pos);
         if (state.isAir())
             blocks.remove(pos.immutable());
         else
             blocks.put(pos.immutable(), state);
         return old != state;
+    }
+
+    /** The block entity at the position: a suspicious block has one (made when first asked for), others none. */
+    @Nullable
+    public BrushableBlockEntity getBlockEntity(BlockPos pos)
+    {
+        if (!m_8055_(pos).m_60713_(Blocks.SUSPICIOUS_SAND))
+            return null;
+        return blockEntities.computeIfAbsent(pos.immutable(), at -> new BrushableBlockEntity(this, at));
     }
 
     /** Air at the position. */
@@ -240,7 +253,11 @@ public class Level implements LevelReader
 
     // ---- ticking ----
 
-    /** LevelTickEvent START, each entity's tick, removed entities dropped, the game time advanced, LevelTickEvent END. */
+    /**
+     * LevelTickEvent START, each entity's tick, removed entities dropped, the night skipped (once every player
+     * has slept 100 ticks, all wake up in the morning: stopSleepInBed(false, false)), the game time advanced,
+     * LevelTickEvent END.
+     */
     public void tick()
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
@@ -248,6 +265,8 @@ public class Level implements LevelReader
             if (!entity.m_213877_())
                 entity.tick();
         entities.removeIf(Entity::m_213877_);
+        if (!f_46443_ && !players().isEmpty() && players().stream().allMatch(player -> player.getSleepTimer() >= 100))
+            players().forEach(player -> player.stopSleepInBed(false, false));
         gameTime++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }

@@ -177,8 +177,9 @@ public class Handler_AttackCancellers {
         // Shield wear is 1 plus the floored damage, so 6.7 damage costs 7 durability. Zero or
         // negative damage costs none.
         if (dmg > 0) {
-            // Damage the shield
-            shieldStack.m_220157_(1 + Mth.m_14143_(dmg), victimPlayer.m_217043_(), victimPlayer instanceof ServerPlayer ? (ServerPlayer) victimPlayer : null);
+            // Damage the shield; m_220157_ only reports the break, so the broken stack is used up here
+            if (shieldStack.m_220157_(1 + Mth.m_14143_(dmg), victimPlayer.m_217043_(), victimPlayer instanceof ServerPlayer ? (ServerPlayer) victimPlayer : null))
+                shieldStack.m_41764_(0);
         }
 
         // Knock the attacker back if passed in
@@ -187,8 +188,10 @@ public class Handler_AttackCancellers {
 
         // Shield broke or blocked
         if (shieldStack.m_41619_()) {
-            ForgeEventFactory.onPlayerDestroyItem(victimPlayer, copyBeforeUse, InteractionHand.OFF_HAND);
-            victimPlayer.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+            // The shield is the off-hand stack for Auto Block, the in-use stack (either hand) for Impenetrable
+            InteractionHand hand = victimPlayer.m_21206_() == shieldStack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
+            ForgeEventFactory.onPlayerDestroyItem(victimPlayer, copyBeforeUse, hand);
+            victimPlayer.m_21008_(hand, ItemStack.f_41583_);
             if (!victimPlayer.m_9236_().m_5776_()) {
                 ServerLevel level = (ServerLevel) victimPlayer.m_9236_();
                 level.m_6269_(null, victimPlayer, SoundEvents.f_12347_, SoundSource.PLAYERS, 1.0F, 1.0F);

@@ -60,9 +60,16 @@ public class Handler_Glare {
         ItemStack headStack = player.m_6844_(EquipmentSlot.HEAD);
         int glare = EnchantUtil.getEnchantLevel(REEnchants.GLARE.get(), headStack);
 
-        if (glare <= 0) return;
-
         AttributeInstance healthAttr = player.m_21051_(Attributes.f_22276_);
+
+        if (glare <= 0) {
+            // A Glare head taken off takes its max-health penalty with it.
+            if (healthAttr != null && healthAttr.m_22111_(GLARE_HEALTH_UUID) != null) {
+                healthAttr.m_22120_(GLARE_HEALTH_UUID);
+                player.m_21153_((float) Math.min(player.m_21223_(), healthAttr.m_22135_()));
+            }
+            return;
+        }
 
         // The worn stack is turned into a jack o'lantern by saving it to a tag, changing only the
         // id and reloading it. Count, enchantments and other tag data carry over.
@@ -103,6 +110,9 @@ public class Handler_Glare {
                 // Pulls current health down to the new maximum.
                 player.m_21153_((float) Math.min(player.m_21223_(), healthAttr.m_22135_()));
             }
+        } else if (healthAttr != null && healthAttr.m_22111_(GLARE_HEALTH_UUID) != null) {
+            healthAttr.m_22120_(GLARE_HEALTH_UUID);
+            player.m_21153_((float) Math.min(player.m_21223_(), healthAttr.m_22135_()));
         }
 
         // A jack o'lantern halves the interval with integer division, so 100 becomes 50 and 10
@@ -140,11 +150,6 @@ public class Handler_Glare {
                     // only the first matching creature is hit
                     break;
                 }
-            }
-        } else {
-            if (healthAttr != null && healthAttr.m_22111_(GLARE_HEALTH_UUID) != null) {
-                healthAttr.m_22120_(GLARE_HEALTH_UUID);
-                player.m_21153_((float) Math.min(player.m_21223_(), healthAttr.m_22135_()));
             }
         }
     }

@@ -40,12 +40,12 @@ public class Handler_RabbitsFoot {
             boolean hasLevitation = entity.m_21023_(MobEffects.f_19620_);
             Vec3 motion = entity.m_20184_();
 
-            // Motion is changed only while m_21023_ is off for the effect, the vertical speed lies
-            // between minFall and zero, none of the listed entity checks hold, and a Player passes
-            // neither m_7500_ nor m_5833_.
+            // Motion is changed only while m_21023_ is off for the effect, the entity falls faster
+            // than minFall, none of the listed entity checks hold, and a Player passes neither
+            // m_7500_ nor m_5833_.
             if (!hasLevitation &&
                     motion.f_82480_ < 0 &&
-                    motion.f_82480_ > minFall &&
+                    motion.f_82480_ < minFall &&
                     !entity.m_21255_() &&
                     !entity.m_20069_() &&
                     !entity.m_20077_() &&

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: a player: name, game mode (creative / spectator flags), hunger, item cooldowns,
-// fishing hook, messages received (kept in lists), a melee attack (CriticalHitEvent), sleeping
-// (PlayerSleepInBedEvent, PlayerWakeUpEvent), and a tick wrapped in TickEvent.PlayerTickEvent START and END.
+// fishing hook, messages received (kept in lists), a melee attack (CriticalHitEvent), a shield knocked out by an
+// axe, sleeping (PlayerSleepInBedEvent, PlayerWakeUpEvent), right clicks (RightClickItem, RightClickBlock), and a
+// tick wrapped in TickEvent.PlayerTickEvent START and END.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -11,7 +12,10 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -20,11 +24,14 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.CriticalHitEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 
@@ -50,6 +57,7 @@ public abstract class Player extends LivingEntity
     private boolean spectator;
     @Nullable
     private BlockPos sleepingPos;
+    private int sleepTimer;
 
     protected Player(Level level, String name)
     {
@@ -156,7 +164,8 @@ public abstract class Player extends LivingEntity
     /**
      * Melee attack with the attack damage attribute. A vanilla critical is a hit while falling (fall distance
      * above 0, not on the ground, not climbing); CriticalHitEvent is posted with modifier 1.5 and the damage is
-     * multiplied by the event's modifier when it is a critical.
+     * multiplied by the event's modifier when it is a critical. Attacking a living entity costs 0.1 food
+     * exhaustion.
      */
     public void attack(Entity target)
     {
@@ -167,7 +176,10 @@ public abstract class Player extends LivingEntity
         if (event.isVanillaCritical())
             damage *= event.getDamageModifier();
         if (target instanceof LivingEntity living)
+        {
             living.m_6469_(m_269291_().playerAttack(this), damage);
+            causeFoodExhaustion(0.1F);
+        }
     }
 
     // ---- sleeping ----
@@ -189,6 +201,12 @@ public abstract class Player extends LivingEntity
         return sleepingPos != null;
     }
 
+    /** Ticks slept so far (the level wakes its players once all have slept 100 ticks). */
+    public int getSleepTimer()
+    {
+        return sleepTimer;
+    }
+
     /**
      * Wakes up: posts PlayerWakeUpEvent. Both flags false is the natural wake in the morning; wakeImmediately
      * is a wake before the night ended, updateLevel a wake that updates the sleeping players list.
@@ -197,15 +215,18 @@ public abstract class Player extends LivingEntity
     {
         MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevel));
         sleepingPos = null;
+        sleepTimer = 0;
     }
 
     // ---- ticking ----
 
-    /** PlayerTickEvent START, the living tick, hunger (server side) and cooldowns, PlayerTickEvent END. */
+    /** PlayerTickEvent START, the sleep count, the living tick, hunger (server side) and cooldowns, PlayerTickEvent END. */
     @Override
     public void tick()
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        if (isSleeping())
+            sleepTimer++;
         super.tick();
         if (!level.f_46443_)
             foodData.tick(this);
@@ -223,5 +244,55 @@ public abstract class Player extends LivingEntity
     public float getLuck()
     {
         return 0.0F;
+    }
+
+    /** An item on cooldown cannot be used. */
+    @Override
+    public void startUsingItem(InteractionHand hand)
+    {
+        if (!cooldowns.m_41519_(getItemInHand(hand).m_41720_()))
+            super.startUsingItem(hand);
+    }
+
+    /**
+     * The raised shield is knocked out (by an axe): its item cools down for 100 ticks, the use ends, the break
+     * sound plays and entity event 30 is sent.
+     */
+    public void disableShield()
+    {
+        cooldowns.m_41524_(m_21211_().m_41720_(), 100);
+        m_5810_();
+        level.m_6269_(null, this, SoundEvents.f_12347_, SoundSource.PLAYERS, 1.0F, 1.0F);
+        level.m_7605_(this, (byte) 30);
+    }
+
+    // ---- right clicks ----
+
+    /**
+     * Right click with the item in a hand, not on a block: posts RightClickItem; canceled gives its cancellation
+     * result, otherwise the item is used (startUsingItem). CONSUME when a use over time started, else PASS.
+     */
+    public InteractionResult useItem(InteractionHand hand)
+    {
+        final PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(this, hand);
+        if (MinecraftForge.EVENT_BUS.post(event))
+            return event.getCancellationResult();
+        startUsingItem(hand);
+        return m_6117_() ? InteractionResult.CONSUME : InteractionResult.PASS;
+    }
+
+    /**
+     * Right click on a block: posts RightClickBlock; canceled gives its cancellation result. Otherwise the block
+     * acts (Block.use, a bed is slept in), and if it does not, a held block item is placed against the clicked face.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit)
+    {
+        final PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.getBlockPos(), hit);
+        if (MinecraftForge.EVENT_BUS.post(event))
+            return event.getCancellationResult();
+        final InteractionResult result = level.m_8055_(hit.getBlockPos()).m_60734_().use(level, hit.getBlockPos(), this);
+        if (result != InteractionResult.PASS)
+            return result;
+        return getItemInHand(hand).m_41720_() instanceof BlockItem blockItem ? blockItem.place(this, hand, hit) : InteractionResult.PASS;
     }
 }

@@ -83,11 +83,16 @@ public abstract class AbstractArrow extends Projectile
     {
         if (!(hit.m_82443_() instanceof LivingEntity target))
             return;
-        final float damage = (float) Math.ceil(m_20184_().m_82553_() * baseDamage);
-        if (target.m_6469_(m_269291_().m_269036_(m_19749_(), this), damage))
+        if (target.m_6469_(m_269291_().m_269036_(m_19749_(), this), getHitDamage()))
             afterHurt(target);
         else
             m_20256_(m_20184_().m_82490_(-0.1));
+    }
+
+    /** The damage of a hit: ceil(speed x base damage). */
+    protected float getHitDamage()
+    {
+        return (float) Math.ceil(m_20184_().m_82553_() * baseDamage);
     }
 
     /** After the hit landed: the arrow is gone. */

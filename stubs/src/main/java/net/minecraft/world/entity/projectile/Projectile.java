@@ -47,6 +47,13 @@ public abstract class Projectile extends Entity
         m_20256_(direction.m_82541_().m_82490_(speed));
     }
 
+    /** Launch along the shooter's look at a speed; the shooter's horizontal motion is carried along. */
+    public void shootFromRotation(Entity shooter, double speed)
+    {
+        shoot(shooter.m_20154_(), speed);
+        m_20256_(m_20184_().m_82520_(shooter.m_20184_().f_82479_, 0, shooter.m_20184_().f_82481_));
+    }
+
     /** Gravity per tick. */
     protected double getGravity()
     {

@@ -1,10 +1,16 @@
-// Stand-in for Minecraft: a block type, with one default state, a light emission and whether it is climbable.
+// Stand-in for Minecraft: a block type, with one default state, a light emission, whether it is climbable, the
+// experience it drops, and what it does when right-clicked or landed on.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -12,12 +18,14 @@ public class Block
 {
     private final int lightEmission;
     private final boolean climbable;
+    private final int experience;
     private final BlockState defaultState;
 
     public Block(Properties properties)
     {
         this.lightEmission = properties.lightEmission;
         this.climbable = properties.climbable;
+        this.experience = properties.experience;
         this.defaultState = new BlockState(this);
     }
 
@@ -50,6 +58,23 @@ public class Block
         return climbable;
     }
 
+    /** Forge: the experience dropped when a player breaks it. */
+    public int getExpDrop()
+    {
+        return experience;
+    }
+
+    /** Right-clicked by a player; PASS (nothing) by default. */
+    public InteractionResult use(Level level, BlockPos pos, Player player)
+    {
+        return InteractionResult.PASS;
+    }
+
+    /** An entity landed on it after falling that far (before its fall damage); nothing by default. */
+    public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance)
+    {
+    }
+
     @Override
     public String toString()
     {
@@ -61,6 +86,7 @@ public class Block
     {
         private int lightEmission;
         private boolean climbable;
+        private int experience;
 
         public Properties lightLevel(int light)
         {
@@ -71,6 +97,12 @@ public class Block
         public Properties climbable()
         {
             this.climbable = true;
+            return this;
+        }
+
+        public Properties experience(int experience)
+        {
+            this.experience = experience;
             return this;
         }
     }

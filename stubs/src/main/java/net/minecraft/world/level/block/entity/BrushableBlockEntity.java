@@ -1,9 +1,11 @@
-// Stand-in for Minecraft: the block entity of a suspicious block, whose loot is rolled when it has been brushed.
+// Stand-in for Minecraft: the block entity of a suspicious block, whose loot is rolled when it has been brushed
+// through (10 strokes of a brush), after which the block is plain sand.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootParams;
 
 public class BrushableBlockEntity
@@ -11,6 +13,7 @@ public class BrushableBlockEntity
     private final Level level;
     private final BlockPos pos;
     private LootParams lastLootParams;
+    private int strokes;
 
     public BrushableBlockEntity(Level level, BlockPos pos)
     {
@@ -21,6 +24,15 @@ public class BrushableBlockEntity
     public BlockPos getBlockPos()
     {
         return pos;
+    }
+
+    /** A stroke of the player's brush; the 10th rolls the loot for the player and leaves sand. */
+    public void brush(Player player)
+    {
+        if (++strokes < 10)
+            return;
+        unpackLootTable(player);
+        level.m_46597_(pos, Blocks.SAND.m_49966_());
     }
 
     /** Rolls the loot for the player who brushed it, with the player's luck. */
