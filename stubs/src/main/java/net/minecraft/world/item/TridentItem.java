@@ -1,33 +1,15 @@
 // Stand-in for Minecraft: a trident, a melee weapon held back like a spear and thrown when let go.
 package net.minecraft.world.item;
 
-import com.google.common.collect.Multimap;
-
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.level.Level;
 
-public class TridentItem extends Item
+public class TridentItem extends TieredItem
 {
     public TridentItem(Properties properties)
     {
-        super(properties);
-    }
-
-    @Override
-    public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot)
-    {
-        final Multimap<Attribute, AttributeModifier> modifiers = super.getDefaultAttributeModifiers(slot);
-        if (slot == EquipmentSlot.MAINHAND)
-        {
-            modifiers.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Tool modifier", 8.0, AttributeModifier.Operation.ADDITION));
-            modifiers.put(Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Tool modifier", -2.9, AttributeModifier.Operation.ADDITION));
-        }
-        return modifiers;
+        super(8.0, -2.9, properties);
     }
 
     @Override
