@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag
 {
@@ -40,11 +39,6 @@ public class CompoundTag implements Tag
         tags.remove(key);
     }
 
-    public Set<String> getAllKeys()
-    {
-        return tags.keySet();
-    }
-
     public boolean isEmpty()
     {
         return tags.isEmpty();
@@ -64,21 +58,6 @@ public class CompoundTag implements Tag
     public void m_128405_(String key, int value)
     {
         tags.put(key, NumericTag.ofInt(value));
-    }
-
-    public void putLong(String key, long value)
-    {
-        tags.put(key, NumericTag.ofLong(value));
-    }
-
-    public void putFloat(String key, float value)
-    {
-        tags.put(key, NumericTag.ofFloat(value));
-    }
-
-    public void putDouble(String key, double value)
-    {
-        tags.put(key, NumericTag.ofDouble(value));
     }
 
     /** Put boolean (stored as a byte 1 or 0). */
@@ -103,30 +82,15 @@ public class CompoundTag implements Tag
         return number(key).byteValue();
     }
 
-    public short getShort(String key)
-    {
-        return number(key).shortValue();
-    }
-
     /** Get int. */
     public int m_128451_(String key)
     {
         return number(key).intValue();
     }
 
-    public long getLong(String key)
-    {
-        return number(key).longValue();
-    }
-
     public float getFloat(String key)
     {
         return number(key).floatValue();
-    }
-
-    public double getDouble(String key)
-    {
-        return number(key).doubleValue();
     }
 
     /** Get boolean: a non-zero number. */

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft: a numeric NBT value (byte, short, int, long, float or double); any numeric
-// tag can be read as any number type.
+// Stand-in for Minecraft: a numeric NBT value (byte, short or int); any numeric tag can be read as any
+// number type.
 package net.minecraft.nbt;
 
 public class NumericTag implements Tag
@@ -26,21 +26,6 @@ public class NumericTag implements Tag
     public static NumericTag ofInt(int value)
     {
         return new NumericTag(TAG_INT, value);
-    }
-
-    public static NumericTag ofLong(long value)
-    {
-        return new NumericTag(TAG_LONG, value);
-    }
-
-    public static NumericTag ofFloat(float value)
-    {
-        return new NumericTag(TAG_FLOAT, value);
-    }
-
-    public static NumericTag ofDouble(double value)
-    {
-        return new NumericTag(TAG_DOUBLE, value);
     }
 
     @Override
@@ -79,9 +64,6 @@ public class NumericTag implements Tag
         {
             case TAG_BYTE -> value + "b";
             case TAG_SHORT -> value + "s";
-            case TAG_LONG -> value + "L";
-            case TAG_FLOAT -> value + "f";
-            case TAG_DOUBLE -> value + "d";
             default -> value.toString();
         };
     }

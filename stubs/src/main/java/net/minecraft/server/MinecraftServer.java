@@ -13,18 +13,10 @@ import net.minecraftforge.event.level.LevelEvent;
 public class MinecraftServer
 {
     private final List<ServerLevel> levels = new ArrayList<>();
-    private final ServerLevel overworld;
-    private int tickCount;
 
     public MinecraftServer()
     {
-        overworld = new ServerLevel(this);
-        levels.add(overworld);
-    }
-
-    public ServerLevel overworld()
-    {
-        return overworld;
+        levels.add(new ServerLevel(this));
     }
 
     /** Adds another level. */
@@ -35,22 +27,11 @@ public class MinecraftServer
         return level;
     }
 
-    public List<ServerLevel> getAllLevels()
-    {
-        return List.copyOf(levels);
-    }
-
-    public int getTickCount()
-    {
-        return tickCount;
-    }
-
     public void tickServer()
     {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : List.copyOf(levels))
             level.tick();
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 

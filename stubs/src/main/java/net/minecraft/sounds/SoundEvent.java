@@ -12,11 +12,6 @@ public class SoundEvent
         this.location = location;
     }
 
-    public ResourceLocation getLocation()
-    {
-        return location;
-    }
-
     @Override
     public String toString()
     {

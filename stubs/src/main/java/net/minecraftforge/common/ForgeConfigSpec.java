@@ -137,11 +137,6 @@ public class ForgeConfigSpec
                 throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
             return (T) loaded;
         }
-
-        public T getDefault()
-        {
-            return defaultValue;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean>

@@ -1,5 +1,4 @@
-// Stand-in for Forge: the anvil's inputs changed. A listener may set an output (and cost); canceled means no
-// output at all.
+// Stand-in for Forge: the anvil's inputs changed; canceled means no output at all.
 package net.minecraftforge.event;
 
 import javax.annotation.Nullable;
@@ -18,16 +17,12 @@ public class AnvilUpdateEvent extends Event
     private final String name;
     @Nullable
     private final Player player;
-    private ItemStack output = ItemStack.f_41583_;
-    private long cost;
-    private int materialCost;
 
-    public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name, long cost, @Nullable Player player)
+    public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name, @Nullable Player player)
     {
         this.left = left;
         this.right = right;
         this.name = name;
-        this.cost = cost;
         this.player = player;
     }
 
@@ -51,35 +46,5 @@ public class AnvilUpdateEvent extends Event
     public Player getPlayer()
     {
         return player;
-    }
-
-    public ItemStack getOutput()
-    {
-        return output;
-    }
-
-    public void setOutput(ItemStack output)
-    {
-        this.output = output;
-    }
-
-    public long getCost()
-    {
-        return cost;
-    }
-
-    public void setCost(long cost)
-    {
-        this.cost = cost;
-    }
-
-    public int getMaterialCost()
-    {
-        return materialCost;
-    }
-
-    public void setMaterialCost(int materialCost)
-    {
-        this.materialCost = materialCost;
     }
 }

@@ -14,6 +14,6 @@ public class ForgeEventFactory
     /** Posts PlayerDestroyItemEvent: the item (a copy from before) broke in the player's hand. */
     public static void onPlayerDestroyItem(Player player, ItemStack stack, @Nullable InteractionHand hand)
     {
-        MinecraftForge.EVENT_BUS.post(new PlayerDestroyItemEvent(player, stack, hand));
+        MinecraftForge.EVENT_BUS.post(new PlayerDestroyItemEvent(player, hand));
     }
 }

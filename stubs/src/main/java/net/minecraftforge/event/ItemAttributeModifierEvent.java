@@ -1,8 +1,6 @@
-// Stand-in for Forge: an item stack's attribute modifiers for a slot are being gathered; listeners may add or
-// remove modifiers.
+// Stand-in for Forge: an item stack's attribute modifiers for a slot are being gathered; listeners may add
+// modifiers.
 package net.minecraftforge.event;
-
-import java.util.Collection;
 
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
@@ -18,14 +16,12 @@ public class ItemAttributeModifierEvent extends Event
 {
     private final ItemStack stack;
     private final EquipmentSlot slotType;
-    private final Multimap<Attribute, AttributeModifier> originalModifiers;
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public ItemAttributeModifierEvent(ItemStack stack, EquipmentSlot slotType, Multimap<Attribute, AttributeModifier> modifiers)
     {
         this.stack = stack;
         this.slotType = slotType;
-        this.originalModifiers = Multimaps.unmodifiableMultimap(modifiers);
         this.modifiers = ArrayListMultimap.create(modifiers);
     }
 
@@ -35,24 +31,9 @@ public class ItemAttributeModifierEvent extends Event
         return Multimaps.unmodifiableMultimap(modifiers);
     }
 
-    public Multimap<Attribute, AttributeModifier> getOriginalModifiers()
-    {
-        return originalModifiers;
-    }
-
     public boolean addModifier(Attribute attribute, AttributeModifier modifier)
     {
         return modifiers.put(attribute, modifier);
-    }
-
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier)
-    {
-        return modifiers.remove(attribute, modifier);
-    }
-
-    public Collection<AttributeModifier> removeAttribute(Attribute attribute)
-    {
-        return modifiers.removeAll(attribute);
     }
 
     public ItemStack getItemStack()

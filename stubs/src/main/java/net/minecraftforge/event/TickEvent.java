@@ -47,15 +47,6 @@ public class TickEvent extends Event
         }
     }
 
-    /** A client tick. */
-    public static class ClientTickEvent extends TickEvent
-    {
-        public ClientTickEvent(Phase phase)
-        {
-            super(Type.CLIENT, LogicalSide.CLIENT, phase);
-        }
-    }
-
     /** A level's tick, on its side. */
     public static class LevelTickEvent extends TickEvent
     {

@@ -2,7 +2,6 @@
 // net.minecraft.server.Bootstrap runs; mods fill them through DeferredRegister.
 package net.minecraftforge.registries;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -28,15 +27,5 @@ public class ForgeRegistries
     private static <V> IForgeRegistry<V> create(String name)
     {
         return new ForgeRegistry<>(ResourceKey.<V>createRegistryKey(new ResourceLocation("minecraft", name)));
-    }
-
-    /** The registry under a key, or null. */
-    @SuppressWarnings("unchecked")
-    public static <V> IForgeRegistry<V> byKey(ResourceKey<? extends Registry<V>> key)
-    {
-        for (IForgeRegistry<?> registry : new IForgeRegistry<?>[] { BLOCKS, ITEMS, MOB_EFFECTS, ENCHANTMENTS, ENTITY_TYPES, ATTRIBUTES, CREATIVE_MODE_TABS })
-            if (registry.getRegistryKey().equals(key))
-                return (IForgeRegistry<V>) registry;
-        return null;
     }
 }

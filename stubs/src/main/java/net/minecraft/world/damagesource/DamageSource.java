@@ -77,11 +77,6 @@ public class DamageSource
         return type.m_203565_(key);
     }
 
-    public Holder<DamageType> typeHolder()
-    {
-        return type;
-    }
-
     @Override
     public String toString()
     {

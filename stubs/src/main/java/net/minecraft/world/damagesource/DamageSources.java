@@ -51,11 +51,6 @@ public class DamageSources
         return source(DamageTypes.GENERIC, null, null);
     }
 
-    public DamageSource magic()
-    {
-        return source(DamageTypes.f_268515_, null, null);
-    }
-
     /** An explosion, credited to the entity that set it off (if any). */
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing)
     {

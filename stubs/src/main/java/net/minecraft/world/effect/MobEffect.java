@@ -3,7 +3,6 @@
 package net.minecraft.world.effect;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,13 +20,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class MobEffect
 {
     private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color)
     {
         this.category = category;
-        this.color = color;
     }
 
     /** Whether the tick action (m_6742_) runs this tick, given the remaining duration and the amplifier. */
@@ -46,11 +43,6 @@ public class MobEffect
     {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), "effect modifier", amount, operation));
         return this;
-    }
-
-    public Map<Attribute, AttributeModifier> getAttributeModifiers()
-    {
-        return Collections.unmodifiableMap(attributeModifiers);
     }
 
     /** Puts this effect's modifiers on the entity, each amount multiplied by amplifier + 1. */
@@ -80,11 +72,6 @@ public class MobEffect
     public MobEffectCategory getCategory()
     {
         return category;
-    }
-
-    public int getColor()
-    {
-        return color;
     }
 
     /** The items that cure this effect: milk by default. */

@@ -8,7 +8,6 @@ public class MobEffectInstance
     private final MobEffect effect;
     private int duration;
     private int amplifier;
-    private boolean ambient;
     private boolean visible;
     private boolean showIcon;
 
@@ -17,7 +16,6 @@ public class MobEffectInstance
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
         this.visible = visible;
         this.showIcon = showIcon;
     }
@@ -53,11 +51,6 @@ public class MobEffectInstance
         return amplifier;
     }
 
-    public boolean isAmbient()
-    {
-        return ambient;
-    }
-
     public boolean isVisible()
     {
         return visible;
@@ -88,7 +81,6 @@ public class MobEffectInstance
         }
         if (changed)
         {
-            ambient = other.ambient;
             visible = other.visible;
             showIcon = other.showIcon;
         }

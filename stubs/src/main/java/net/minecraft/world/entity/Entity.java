@@ -49,7 +49,6 @@ public abstract class Entity
     private int remainingFireTicks;
     private boolean noGravity;
     private boolean removed;
-    private boolean invulnerable;
     private boolean shiftKeyDown;
     @Nullable
     private Component customName;
@@ -256,11 +255,6 @@ public abstract class Entity
         return onGround;
     }
 
-    public void setOnGround(boolean onGround)
-    {
-        this.onGround = onGround;
-    }
-
     /**
      * Moves by the vector, stopped by solid blocks axis by axis (y, then x, then z). Sets onGround and the
      * horizontal collision flag, zeroes the motion on a blocked axis, adds falling to the fall distance and on
@@ -394,14 +388,10 @@ public abstract class Entity
         return !removed;
     }
 
+    /** Invulnerable: the stand-in has no invulnerable entities. */
     public boolean m_20147_()
     {
-        return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable)
-    {
-        this.invulnerable = invulnerable;
+        return false;
     }
 
     /** Allied: the stand-in has no teams. */

@@ -89,9 +89,4 @@ public class FoodData
     {
         return exhaustionLevel;
     }
-
-    public void setExhaustion(float exhaustionLevel)
-    {
-        this.exhaustionLevel = exhaustionLevel;
-    }
 }

@@ -27,18 +27,18 @@ public class AnvilMenu
     }
 
     /**
-     * Puts the inputs in and works out the output: AnvilUpdateEvent is posted; canceled gives no output, an
-     * output set by a listener is used, otherwise the stand-in's plain result is a copy of the left input.
+     * Puts the inputs in and works out the output: AnvilUpdateEvent is posted; canceled gives no output,
+     * otherwise the stand-in's plain result is a copy of the left input.
      */
     public void setInputs(ItemStack left, ItemStack right)
     {
         this.left = left;
         this.right = right;
-        final AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, null, 0, player);
+        final AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, null, player);
         if (MinecraftForge.EVENT_BUS.post(event))
             output = ItemStack.f_41583_;
         else
-            output = !event.getOutput().m_41619_() ? event.getOutput() : left.m_41777_();
+            output = left.m_41777_();
     }
 
     public ItemStack getOutput()

@@ -23,20 +23,13 @@ public class Item
     protected static final UUID BASE_ATTACK_DAMAGE_UUID = UUID.fromString("6f1a3b52-0c1e-4a47-9b0e-1d6c2a1f0a01");
     protected static final UUID BASE_ATTACK_SPEED_UUID = UUID.fromString("6f1a3b52-0c1e-4a47-9b0e-1d6c2a1f0a02");
 
-    private final int maxStackSize;
     private final int maxDamage;
     private final FoodProperties food;
 
     public Item(Properties properties)
     {
-        this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.food = properties.food;
-    }
-
-    public int getMaxStackSize()
-    {
-        return maxStackSize;
     }
 
     /** The durability of a fresh stack; 0 for items that do not wear. */
@@ -124,21 +117,13 @@ public class Item
 
     public static class Properties
     {
-        private int maxStackSize = 64;
         private int maxDamage;
         private FoodProperties food;
 
-        public Properties stacksTo(int size)
-        {
-            this.maxStackSize = size;
-            return this;
-        }
-
-        /** Gives durability; such items stack to 1. */
+        /** Gives durability. */
         public Properties durability(int durability)
         {
             this.maxDamage = durability;
-            this.maxStackSize = 1;
             return this;
         }
 

@@ -39,15 +39,15 @@ public class Items
     public static final Item IRON_BOOTS = register("iron_boots", new ArmorItem(EquipmentSlot.FEET, 2, 0.0F, new Item.Properties().durability(195)));
     public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", new ArmorItem(EquipmentSlot.CHEST, 8, 2.0F, new Item.Properties().durability(528)));
     /** Enchanted book; the mod's creative tab icon. */
-    public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties().stacksTo(1)));
+    public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties()));
     public static final Item BREAD = register("bread", new Item(new Item.Properties().food(food(5, 0.6F))));
-    public static final Item MILK_BUCKET = register("milk_bucket", new MilkBucketItem(new Item.Properties().stacksTo(1)));
+    public static final Item MILK_BUCKET = register("milk_bucket", new MilkBucketItem(new Item.Properties()));
     /**
      * The food Gluttony IV with Appetite rewards. Its identity is not told by the mod; since Appetite refuses every
      * food that is eaten (UseAnim.EAT) before its use starts, the reward can only come from one that is drunk: a
      * honey bottle is a guess.
      */
-    public static final Item f_42455_ = register("honey_bottle", new HoneyBottleItem(new Item.Properties().stacksTo(16).food(food(6, 0.1F))));
+    public static final Item f_42455_ = register("honey_bottle", new HoneyBottleItem(new Item.Properties().food(food(6, 0.1F))));
     /** A fish, what a fishing rod catches. */
     public static final Item COD = register("cod", new Item(new Item.Properties().food(food(2, 0.1F))));
 

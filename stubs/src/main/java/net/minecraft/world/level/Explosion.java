@@ -53,11 +53,6 @@ public class Explosion
         return new Vec3(x, y, z);
     }
 
-    public List<BlockPos> getToBlow()
-    {
-        return toBlow;
-    }
-
     /** Explode: collect the blocks in reach, hurt and push the entities. */
     public void m_46080_()
     {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: a level: side, random, entities, block states (a map; missing means air), light,
-// game time, and the sounds and entity events it was asked to play (kept in lists, not played). Its tick
+// and the sounds and entity events it was asked to play (kept in lists, not played). Its tick
 // posts TickEvent.LevelTickEvent START, ticks every entity and drops removed ones, then posts END.
 package net.minecraft.world.level;
 
@@ -50,7 +50,6 @@ public class Level implements LevelReader
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BrushableBlockEntity> blockEntities = new HashMap<>();
     private final DamageSources damageSources = new DamageSources(RegistryAccess.BUILTIN);
-    private long gameTime;
 
     public Level(boolean clientSide)
     {
@@ -81,11 +80,6 @@ public class Level implements LevelReader
     public DamageSources damageSources()
     {
         return damageSources;
-    }
-
-    public long getGameTime()
-    {
-        return gameTime;
     }
 
     // ---- entities ----
@@ -255,7 +249,7 @@ public class Level implements LevelReader
 
     /**
      * LevelTickEvent START, each entity's tick, removed entities dropped, the night skipped (once every player
-     * has slept 100 ticks, all wake up in the morning: stopSleepInBed(false, false)), the game time advanced,
+     * has slept 100 ticks, all wake up in the morning: stopSleepInBed(false, false)),
      * LevelTickEvent END.
      */
     public void tick()
@@ -267,7 +261,6 @@ public class Level implements LevelReader
         entities.removeIf(Entity::m_213877_);
         if (!f_46443_ && !players().isEmpty() && players().stream().allMatch(player -> player.getSleepTimer() >= 100))
             players().forEach(player -> player.stopSleepInBed(false, false));
-        gameTime++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
 }

@@ -8,24 +8,12 @@ public class BlockHitResult extends HitResult
 {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside)
     {
-        this(false, location, direction, blockPos);
-    }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos)
-    {
         super(location);
-        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
-    }
-
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos)
-    {
-        return new BlockHitResult(true, location, direction, pos);
     }
 
     public BlockPos getBlockPos()
@@ -41,6 +29,6 @@ public class BlockHitResult extends HitResult
     @Override
     public Type m_6662_()
     {
-        return miss ? Type.MISS : Type.BLOCK;
+        return Type.BLOCK;
     }
 }

@@ -5,7 +5,7 @@ public abstract class HitResult
 {
     public enum Type
     {
-        MISS, BLOCK, ENTITY
+        BLOCK, ENTITY
     }
 
     protected final Vec3 location;

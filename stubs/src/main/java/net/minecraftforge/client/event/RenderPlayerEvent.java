@@ -9,12 +9,10 @@ import net.minecraftforge.eventbus.api.Event;
 public abstract class RenderPlayerEvent extends Event
 {
     private final Player player;
-    private final float partialTick;
 
-    protected RenderPlayerEvent(Player player, float partialTick)
+    protected RenderPlayerEvent(Player player)
     {
         this.player = player;
-        this.partialTick = partialTick;
     }
 
     public Player getEntity()
@@ -22,25 +20,20 @@ public abstract class RenderPlayerEvent extends Event
         return player;
     }
 
-    public float getPartialTick()
-    {
-        return partialTick;
-    }
-
     @Cancelable
     public static class Pre extends RenderPlayerEvent
     {
-        public Pre(Player player, float partialTick)
+        public Pre(Player player)
         {
-            super(player, partialTick);
+            super(player);
         }
     }
 
     public static class Post extends RenderPlayerEvent
     {
-        public Post(Player player, float partialTick)
+        public Post(Player player)
         {
-            super(player, partialTick);
+            super(player);
         }
     }
 }

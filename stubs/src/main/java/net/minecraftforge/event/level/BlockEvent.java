@@ -75,13 +75,11 @@ public class BlockEvent extends Event
     {
         @Nullable
         private final Entity entity;
-        private final BlockState placedAgainst;
 
-        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, BlockState placedAgainst, @Nullable Entity entity)
+        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, @Nullable Entity entity)
         {
             super(level, pos, placedBlock);
             this.entity = entity;
-            this.placedAgainst = placedAgainst;
         }
 
         @Nullable
@@ -94,11 +92,6 @@ public class BlockEvent extends Event
         {
             return getState();
         }
-
-        public BlockState getPlacedAgainst()
-        {
-            return placedAgainst;
-        }
     }
 
     /** An entity landing on farmland is about to trample it; canceled keeps the farmland. */
@@ -106,23 +99,16 @@ public class BlockEvent extends Event
     public static class FarmlandTrampleEvent extends BlockEvent
     {
         private final Entity entity;
-        private final float fallDistance;
 
-        public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state, float fallDistance, Entity entity)
+        public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state, Entity entity)
         {
             super(level, pos, state);
             this.entity = entity;
-            this.fallDistance = fallDistance;
         }
 
         public Entity getEntity()
         {
             return entity;
-        }
-
-        public float getFallDistance()
-        {
-            return fallDistance;
         }
     }
 }

@@ -18,15 +18,6 @@ public class LevelEvent extends Event
         return level;
     }
 
-    /** A level is loaded. */
-    public static class Load extends LevelEvent
-    {
-        public Load(Level level)
-        {
-            super(level);
-        }
-    }
-
     /** A level is unloaded. */
     public static class Unload extends LevelEvent
     {

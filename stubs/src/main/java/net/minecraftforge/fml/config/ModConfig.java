@@ -36,11 +36,6 @@ public class ModConfig
         return spec;
     }
 
-    public String getModId()
-    {
-        return modId;
-    }
-
     public String getFileName()
     {
         return modId + "-" + type.extension() + ".toml";

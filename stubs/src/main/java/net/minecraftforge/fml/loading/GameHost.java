@@ -94,19 +94,9 @@ public class GameHost
         return loadedModIds;
     }
 
-    public List<ModContainer> mods()
-    {
-        return mods;
-    }
-
     public MinecraftServer server()
     {
         return server;
-    }
-
-    public Path worldDir()
-    {
-        return worldDir;
     }
 
     public Path configPath(String modId)
@@ -276,7 +266,7 @@ public class GameHost
                 final ConfigFile entry = new ConfigFile(mod, config, file, new String[1]);
                 configFiles.add(entry);
                 read(entry);
-                mod.eventBus().post(new ModConfigEvent.Loading(config));
+                mod.eventBus().post(new ModConfigEvent.Loading());
             }
     }
 
@@ -310,7 +300,7 @@ public class GameHost
                 continue;
             LOGGER.info("Config file {} changed, reloading", entry.config().getFileName());
             read(entry);
-            entry.mod().eventBus().post(new ModConfigEvent.Reloading(entry.config()));
+            entry.mod().eventBus().post(new ModConfigEvent.Reloading());
         }
     }
 
@@ -337,7 +327,8 @@ public class GameHost
             for (var entry : ForgeRegistries.CREATIVE_MODE_TABS.getEntries())
                 if (entry.getKey().getNamespace().equals(mod.modId()))
                 {
-                    out.append("  creative tab ").append(entry.getKey()).append(" \"").append(entry.getValue().getDisplayName().getString()).append("\"\n");
+                    out.append("  creative tab ").append(entry.getKey()).append(" \"").append(entry.getValue().getDisplayName().getString())
+                            .append("\" icon ").append(entry.getValue().getIconItem()).append('\n');
                     for (var stack : entry.getValue().getDisplayItems())
                         out.append("    ").append(stack).append('\n');
                 }

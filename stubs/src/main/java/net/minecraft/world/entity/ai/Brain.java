@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
@@ -15,12 +14,6 @@ public class Brain<E extends LivingEntity>
     public <U> void setMemory(MemoryModuleType<U> type, U value)
     {
         memories.put(type, value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type)
-    {
-        return Optional.ofNullable((U) memories.get(type));
     }
 
     public boolean hasMemoryValue(MemoryModuleType<?> type)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player: name, game mode (creative / spectator flags), hunger, item cooldowns,
+// Stand-in for Minecraft: a player: name, game mode (a creative flag), hunger, item cooldowns,
 // fishing hook, messages received (kept in lists), a melee attack (CriticalHitEvent), a shield knocked out by an
 // axe, sleeping (PlayerSleepInBedEvent, PlayerWakeUpEvent), right clicks (RightClickItem, RightClickBlock), and a
 // tick wrapped in TickEvent.PlayerTickEvent START and END.
@@ -6,7 +6,6 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import javax.annotation.Nullable;
 
@@ -54,7 +53,6 @@ public abstract class Player extends LivingEntity
     @Nullable
     public FishingHook f_36083_;
     private boolean creative;
-    private boolean spectator;
     @Nullable
     private BlockPos sleepingPos;
     private int sleepTimer;
@@ -65,11 +63,6 @@ public abstract class Player extends LivingEntity
         this.name = name;
         m_21051_(Attributes.f_22281_).setBaseValue(1.0);
         m_21051_(Attributes.f_22279_).setBaseValue(0.1);
-    }
-
-    public String getPlayerName()
-    {
-        return name;
     }
 
     @Override
@@ -94,12 +87,7 @@ public abstract class Player extends LivingEntity
     @Override
     public boolean m_5833_()
     {
-        return spectator;
-    }
-
-    public void setSpectator(boolean spectator)
-    {
-        this.spectator = spectator;
+        return false;
     }
 
     @Override
@@ -188,7 +176,7 @@ public abstract class Player extends LivingEntity
     @Nullable
     public BedSleepingProblem startSleepInBed(BlockPos bedPos)
     {
-        final PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this, Optional.of(bedPos));
+        final PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResultStatus() != null)
             return event.getResultStatus();

@@ -14,7 +14,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractArrow extends Projectile
 {
     private double baseDamage = 2.0;
-    private boolean critArrow;
     private boolean shotFromCrossbow;
     private boolean inGround;
     protected ItemStack pickupItem = ItemStack.f_41583_;
@@ -40,15 +39,9 @@ public abstract class AbstractArrow extends Projectile
         this.baseDamage = baseDamage;
     }
 
-    /** A flag the mod clears on launch (its meaning does not show there; here it only is kept). */
+    /** A flag the mod clears on launch (its meaning does not show there; the stand-in does nothing with it). */
     public void m_36762_(boolean critArrow)
     {
-        this.critArrow = critArrow;
-    }
-
-    public boolean isCritArrow()
-    {
-        return critArrow;
     }
 
     /** Shot from a crossbow. */

@@ -48,11 +48,6 @@ public class FishingHook extends Projectile
         return hookedIn;
     }
 
-    public void setHookedIn(@Nullable Entity entity)
-    {
-        this.hookedIn = entity;
-    }
-
     @Nullable
     public Player getPlayerOwner()
     {
@@ -117,7 +112,7 @@ public class FishingHook extends Projectile
      */
     public int retrieve(List<ItemStack> caught)
     {
-        final ItemFishedEvent event = new ItemFishedEvent(caught, 1, this);
+        final ItemFishedEvent event = new ItemFishedEvent(1, this);
         final boolean canceled = MinecraftForge.EVENT_BUS.post(event);
         removeFromOwner();
         return canceled ? 0 : event.getRodDamage();

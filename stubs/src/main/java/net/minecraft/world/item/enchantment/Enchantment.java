@@ -12,20 +12,13 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Enchantment
 {
-    private final Rarity rarity;
     private final EnchantmentCategory category;
     private final EquipmentSlot[] slots;
 
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots)
     {
-        this.rarity = rarity;
         this.category = category;
         this.slots = slots;
-    }
-
-    public Rarity getRarity()
-    {
-        return rarity;
     }
 
     public EnchantmentCategory getCategory()
@@ -37,11 +30,6 @@ public class Enchantment
     public EquipmentSlot[] getSlots()
     {
         return slots;
-    }
-
-    public int getMinLevel()
-    {
-        return 1;
     }
 
     /** Max level. */

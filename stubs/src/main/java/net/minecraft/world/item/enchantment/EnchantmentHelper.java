@@ -58,18 +58,6 @@ public class EnchantmentHelper
         return enchantments;
     }
 
-    /** Replaces the stack's enchantments (an enchanted book's stored ones) with these. */
-    public static void setEnchantments(Map<Enchantment, Integer> enchantments, ItemStack stack)
-    {
-        final ListTag list = new ListTag();
-        enchantments.forEach((enchantment, level) -> list.add(storeEnchantment(ForgeRegistries.ENCHANTMENTS.getKey(enchantment), level)));
-        final String key = stack.m_41720_() instanceof EnchantedBookItem ? EnchantedBookItem.TAG_STORED_ENCHANTMENTS : ItemStack.TAG_ENCH;
-        if (list.isEmpty())
-            stack.m_41784_().remove(key);
-        else
-            stack.m_41784_().put(key, list);
-    }
-
     /** Adds the enchantment to the list under the key, or raises the level of the entry already there. */
     public static void addEnchantment(ItemStack stack, String key, Enchantment enchantment, int level)
     {

@@ -24,9 +24,4 @@ public class LivingChangeTargetEvent extends LivingEvent
     {
         return newTarget;
     }
-
-    public void setNewTarget(@Nullable LivingEntity newTarget)
-    {
-        this.newTarget = newTarget;
-    }
 }

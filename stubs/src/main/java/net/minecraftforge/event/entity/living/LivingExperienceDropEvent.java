@@ -12,14 +12,12 @@ public class LivingExperienceDropEvent extends LivingEvent
 {
     @Nullable
     private final Player attackingPlayer;
-    private final int originalExperience;
     private int droppedExperience;
 
     public LivingExperienceDropEvent(LivingEntity entity, @Nullable Player attackingPlayer, int originalExperience)
     {
         super(entity);
         this.attackingPlayer = attackingPlayer;
-        this.originalExperience = originalExperience;
         this.droppedExperience = originalExperience;
     }
 
@@ -27,11 +25,6 @@ public class LivingExperienceDropEvent extends LivingEvent
     public Player getAttackingPlayer()
     {
         return attackingPlayer;
-    }
-
-    public int getOriginalExperience()
-    {
-        return originalExperience;
     }
 
     public int getDroppedExperience()

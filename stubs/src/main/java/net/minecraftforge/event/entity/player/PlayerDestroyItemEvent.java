@@ -5,24 +5,16 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class PlayerDestroyItemEvent extends PlayerEvent
 {
-    private final ItemStack original;
     @Nullable
     private final InteractionHand hand;
 
-    public PlayerDestroyItemEvent(Player player, ItemStack original, @Nullable InteractionHand hand)
+    public PlayerDestroyItemEvent(Player player, @Nullable InteractionHand hand)
     {
         super(player);
-        this.original = original;
         this.hand = hand;
-    }
-
-    public ItemStack getOriginal()
-    {
-        return original;
     }
 
     @Nullable

@@ -2,10 +2,7 @@
 // cancellation result as the outcome.
 package net.minecraftforge.event.entity.player;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -18,16 +15,13 @@ public class PlayerInteractEvent extends PlayerEvent
 {
     private final InteractionHand hand;
     private final BlockPos pos;
-    @Nullable
-    private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, @Nullable Direction face)
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos)
     {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public InteractionHand getHand()
@@ -44,12 +38,6 @@ public class PlayerInteractEvent extends PlayerEvent
     public BlockPos getPos()
     {
         return pos;
-    }
-
-    @Nullable
-    public Direction getFace()
-    {
-        return face;
     }
 
     public Level getLevel()
@@ -75,7 +63,7 @@ public class PlayerInteractEvent extends PlayerEvent
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec)
         {
-            super(player, hand, pos, hitVec.getDirection());
+            super(player, hand, pos);
             this.hitVec = hitVec;
         }
 
@@ -91,7 +79,7 @@ public class PlayerInteractEvent extends PlayerEvent
     {
         public RightClickItem(Player player, InteractionHand hand)
         {
-            super(player, hand, player.m_20183_(), null);
+            super(player, hand, player.m_20183_());
         }
     }
 }

@@ -1,23 +1,18 @@
 // Stand-in for Forge: a player tries to sleep; a problem set as the result refuses the sleep.
 package net.minecraftforge.event.entity.player;
 
-import java.util.Optional;
-
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 
 public class PlayerSleepInBedEvent extends PlayerEvent
 {
-    private final Optional<BlockPos> pos;
     @Nullable
     private Player.BedSleepingProblem result;
 
-    public PlayerSleepInBedEvent(Player player, Optional<BlockPos> pos)
+    public PlayerSleepInBedEvent(Player player)
     {
         super(player);
-        this.pos = pos;
     }
 
     /** The problem set, or null to let the sleep go ahead. */
@@ -30,10 +25,5 @@ public class PlayerSleepInBedEvent extends PlayerEvent
     public void setResult(@Nullable Player.BedSleepingProblem result)
     {
         this.result = result;
-    }
-
-    public Optional<BlockPos> getOptionalPos()
-    {
-        return pos;
     }
 }

@@ -13,9 +13,9 @@ public class PlayerRenderer
      */
     public boolean render(Player player, float partialTick)
     {
-        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, partialTick)))
+        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player)))
             return false;
-        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, partialTick));
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player));
         return true;
     }
 }

@@ -22,16 +22,6 @@ public class AttributeInstance
         this.baseValue = attribute.getDefaultValue();
     }
 
-    public Attribute getAttribute()
-    {
-        return attribute;
-    }
-
-    public double getBaseValue()
-    {
-        return baseValue;
-    }
-
     public void setBaseValue(double baseValue)
     {
         this.baseValue = baseValue;

@@ -30,11 +30,6 @@ public class GoalSelector
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    public List<Goal> getGoals()
-    {
-        return goals.stream().map(w -> w.goal).toList();
-    }
-
     public void tick()
     {
         for (WrappedGoal wrapped : new ArrayList<>(goals))
