@@ -88,11 +88,6 @@ public class CompoundTag implements Tag
         return number(key).intValue();
     }
 
-    public float getFloat(String key)
-    {
-        return number(key).floatValue();
-    }
-
     /** Get boolean: a non-zero number. */
     public boolean m_128471_(String key)
     {

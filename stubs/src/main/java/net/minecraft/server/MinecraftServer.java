@@ -16,29 +16,29 @@ public class MinecraftServer
 
     public MinecraftServer()
     {
-        levels.add(new ServerLevel(this));
+        levels.add(new ServerLevel());
     }
 
     /** Adds another level. */
     public ServerLevel addLevel()
     {
-        final ServerLevel level = new ServerLevel(this, levels.size());
+        final ServerLevel level = new ServerLevel(levels.size());
         levels.add(level);
         return level;
     }
 
     public void tickServer()
     {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerLevel level : List.copyOf(levels))
             level.tick();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     /** Posts LevelEvent.Unload for the level and drops it. */
     public void unloadLevel(ServerLevel level)
     {
-        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload());
         levels.remove(level);
     }
 

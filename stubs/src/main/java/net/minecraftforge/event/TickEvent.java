@@ -1,7 +1,6 @@
 // Stand-in for Forge: the tick events, posted at the START and at the END of a tick.
 package net.minecraftforge.event;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
@@ -33,17 +32,9 @@ public class TickEvent extends Event
     /** A server tick. */
     public static class ServerTickEvent extends TickEvent
     {
-        private final MinecraftServer server;
-
-        public ServerTickEvent(Phase phase, MinecraftServer server)
+        public ServerTickEvent(Phase phase)
         {
             super(Type.SERVER, LogicalSide.SERVER, phase);
-            this.server = server;
-        }
-
-        public MinecraftServer getServer()
-        {
-            return server;
         }
     }
 

@@ -4,10 +4,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level
@@ -18,24 +15,15 @@ public class ServerLevel extends Level
     }
 
     public final List<SentParticles> particles = new ArrayList<>();
-    @Nullable
-    private final MinecraftServer server;
 
-    public ServerLevel(@Nullable MinecraftServer server)
+    public ServerLevel()
     {
-        this(server, 0L);
+        this(0L);
     }
 
-    public ServerLevel(@Nullable MinecraftServer server, long seed)
+    public ServerLevel(long seed)
     {
         super(false, seed);
-        this.server = server;
-    }
-
-    @Nullable
-    public MinecraftServer getServer()
-    {
-        return server;
     }
 
     /** Send particles to the players; returns the count. */

@@ -36,7 +36,7 @@ public class ServerPlayer extends Player
         final BlockState state = level.m_8055_(pos);
         if (state.isAir())
             return false;
-        final BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, pos, state, this, state.m_60734_().getExpDrop());
+        final BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(state, this, state.m_60734_().getExpDrop());
         if (MinecraftForge.EVENT_BUS.post(event))
             return false;
         level.m_46597_(pos, Blocks.AIR.m_49966_());

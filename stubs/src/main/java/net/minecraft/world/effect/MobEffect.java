@@ -19,12 +19,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect
 {
-    private final MobEffectCategory category;
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color)
     {
-        this.category = category;
     }
 
     /** Whether the tick action (m_6742_) runs this tick, given the remaining duration and the amplifier. */
@@ -67,11 +65,6 @@ public class MobEffect
             if (instance != null)
                 instance.m_22120_(entry.getValue().m_22209_());
         }
-    }
-
-    public MobEffectCategory getCategory()
-    {
-        return category;
     }
 
     /** The items that cure this effect: milk by default. */

@@ -36,7 +36,7 @@ public class BlockItem extends Item
         final Level level = player.m_9236_();
         final BlockPos pos = hit.getBlockPos().m_121945_(hit.getDirection());
         if (!level.m_46859_(pos)
-                || MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, block.m_49966_(), player)))
+                || MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(block.m_49966_(), player)))
             return InteractionResult.FAIL;
         level.m_46597_(pos, block.m_49966_());
         if (!player.m_7500_())

@@ -89,7 +89,7 @@ public class Level implements LevelReader
     {
         if (entity.m_213877_() || entities.contains(entity))
             return false;
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)))
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity)))
             return false;
         entities.add(entity);
         return true;

@@ -3,35 +3,19 @@ package net.minecraftforge.event.level;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event
 {
-    private final Level level;
-    private final BlockPos pos;
     private final BlockState state;
 
-    public BlockEvent(Level level, BlockPos pos, BlockState state)
+    public BlockEvent(BlockState state)
     {
-        this.level = level;
-        this.pos = pos;
         this.state = state;
-    }
-
-    public Level getLevel()
-    {
-        return level;
-    }
-
-    public BlockPos getPos()
-    {
-        return pos;
     }
 
     public BlockState getState()
@@ -46,9 +30,9 @@ public class BlockEvent extends Event
         private final Player player;
         private int exp;
 
-        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player, int exp)
+        public BreakEvent(BlockState state, Player player, int exp)
         {
-            super(level, pos, state);
+            super(state);
             this.player = player;
             this.exp = exp;
         }
@@ -76,9 +60,9 @@ public class BlockEvent extends Event
         @Nullable
         private final Entity entity;
 
-        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, @Nullable Entity entity)
+        public EntityPlaceEvent(BlockState placedBlock, @Nullable Entity entity)
         {
-            super(level, pos, placedBlock);
+            super(placedBlock);
             this.entity = entity;
         }
 
@@ -100,9 +84,9 @@ public class BlockEvent extends Event
     {
         private final Entity entity;
 
-        public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state, Entity entity)
+        public FarmlandTrampleEvent(BlockState state, Entity entity)
         {
-            super(level, pos, state);
+            super(state);
             this.entity = entity;
         }
 

@@ -275,7 +275,7 @@ public abstract class Player extends LivingEntity
      */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit)
     {
-        final PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.getBlockPos(), hit);
+        final PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit);
         if (MinecraftForge.EVENT_BUS.post(event))
             return event.getCancellationResult();
         final InteractionResult result = level.m_8055_(hit.getBlockPos()).m_60734_().use(level, hit.getBlockPos(), this);

@@ -21,11 +21,6 @@ public class Enchantment
         this.slots = slots;
     }
 
-    public EnchantmentCategory getCategory()
-    {
-        return category;
-    }
-
     /** The slots whose items make the enchantment work. */
     public EquipmentSlot[] getSlots()
     {

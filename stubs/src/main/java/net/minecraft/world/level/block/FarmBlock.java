@@ -27,7 +27,7 @@ public class FarmBlock extends Block
         if (level.f_46443_ || !(entity instanceof LivingEntity) || level.f_46441_.m_188501_() >= fallDistance - 0.5F
                 || entity.getBbWidth() * entity.getBbWidth() * entity.m_20206_() <= 0.512F)
             return;
-        if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.FarmlandTrampleEvent(level, pos, state, entity)))
+        if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.FarmlandTrampleEvent(state, entity)))
             level.m_46597_(pos, Blocks.DIRT.m_49966_());
     }
 }

@@ -2,26 +2,22 @@
 // cancellation result as the outcome.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent
 {
     private final InteractionHand hand;
-    private final BlockPos pos;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos)
+    protected PlayerInteractEvent(Player player, InteractionHand hand)
     {
         super(player);
         this.hand = hand;
-        this.pos = pos;
     }
 
     public InteractionHand getHand()
@@ -33,16 +29,6 @@ public class PlayerInteractEvent extends PlayerEvent
     public ItemStack getItemStack()
     {
         return getEntity().getItemInHand(hand);
-    }
-
-    public BlockPos getPos()
-    {
-        return pos;
-    }
-
-    public Level getLevel()
-    {
-        return getEntity().m_9236_();
     }
 
     public InteractionResult getCancellationResult()
@@ -61,9 +47,9 @@ public class PlayerInteractEvent extends PlayerEvent
     {
         private final BlockHitResult hitVec;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec)
+        public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hitVec)
         {
-            super(player, hand, pos);
+            super(player, hand);
             this.hitVec = hitVec;
         }
 
@@ -79,7 +65,7 @@ public class PlayerInteractEvent extends PlayerEvent
     {
         public RightClickItem(Player player, InteractionHand hand)
         {
-            super(player, hand, player.m_20183_());
+            super(player, hand);
         }
     }
 }

@@ -38,7 +38,7 @@ public class BrushableBlockEntity
     /** Rolls the loot for the player who brushed it, with the player's luck. */
     public void unpackLootTable(Player player)
     {
-        lastLootParams = new LootParams.Builder(level).withLuck(player.getLuck()).create();
+        lastLootParams = new LootParams.Builder().withLuck(player.getLuck()).create();
     }
 
     /** The parameters of the last roll (its luck included), or null before any. */

@@ -1,22 +1,13 @@
-// Stand-in for Minecraft: the parameters a loot table is rolled with (the level and the luck).
+// Stand-in for Minecraft: the parameters a loot table is rolled with (here only the luck).
 package net.minecraft.world.level.storage.loot;
-
-import net.minecraft.world.level.Level;
 
 public class LootParams
 {
-    private final Level level;
     private final float luck;
 
-    private LootParams(Level level, float luck)
+    private LootParams(float luck)
     {
-        this.level = level;
         this.luck = luck;
-    }
-
-    public Level getLevel()
-    {
-        return level;
     }
 
     public float getLuck()
@@ -26,13 +17,7 @@ public class LootParams
 
     public static class Builder
     {
-        private final Level level;
         private float luck;
-
-        public Builder(Level level)
-        {
-            this.level = level;
-        }
 
         public Builder withLuck(float luck)
         {
@@ -42,7 +27,7 @@ public class LootParams
 
         public LootParams create()
         {
-            return new LootParams(level, luck);
+            return new LootParams(luck);
         }
     }
 }
