@@ -109,4 +109,33 @@ class ConfigTest
         }
         assertFalse(((MutableComponent) REEnchants.DUAL_EDGE.get().m_44700_(1)).getStyle().contains(ChatFormatting.STRIKETHROUGH));
     }
+
+    @Test
+    void anUnparsableEditIsLoggedAndTheLastValuesKept() throws IOException
+    {
+        final Path path = TestGame.host().configPath(RadEnchants.MODID);
+        final String valid = Files.readString(path);
+        final double loaded = REConfig.lifeLeechPercent;
+        final String broken = valid.replaceFirst("lifeLeechPercent = [^\\n]*", "lifeLeechPercent = 0.1.5");
+        assertTrue(broken.contains("lifeLeechPercent = 0.1.5"), broken);
+        try
+        {
+            Files.writeString(path, broken);
+            TestGame.tick(2);
+            assertEquals(loaded, REConfig.lifeLeechPercent);
+            // The user's file is not saved over.
+            assertEquals(broken, Files.readString(path));
+
+            // A later valid edit reloads as before.
+            Files.writeString(path, valid.replaceFirst("lifeLeechPercent = [^\\n]*", "lifeLeechPercent = 0.5"));
+            TestGame.tick(1);
+            assertEquals(0.5, REConfig.lifeLeechPercent);
+        }
+        finally
+        {
+            Files.writeString(path, valid);
+            TestGame.tick(1);
+        }
+        assertEquals(loaded, REConfig.lifeLeechPercent);
+    }
 }

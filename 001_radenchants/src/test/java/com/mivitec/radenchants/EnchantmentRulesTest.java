@@ -4,16 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.mivitec.radenchants.Enchantment.REEnchantCategories;
 import com.mivitec.radenchants.Enchantment.REEnchants;
+import com.mivitec.radenchants.Utils.EnchantUtil;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraftforge.registries.RegistryObject;
 
 class EnchantmentRulesTest
 {
@@ -99,5 +109,44 @@ class EnchantmentRulesTest
         assertTrue(REEnchantCategories.ETHEREAL.m_7454_(Items.BOW));
         assertFalse(REEnchantCategories.ETHEREAL.m_7454_(Items.BRUSH));
         assertFalse(REEnchantCategories.ETHEREAL.m_7454_(Items.STONE));
+    }
+
+    /** A book carrying the enchantment at the level. */
+    private static ItemStack book(RegistryObject<Enchantment> enchantment, int level)
+    {
+        return EnchantedBookItem.m_41161_(new EnchantmentInstance(enchantment.get(), level));
+    }
+
+    /** What the player's anvil gives for the two inputs. */
+    private static ItemStack output(AnvilMenu anvil, ItemStack left, ItemStack right)
+    {
+        anvil.setInputs(left, right);
+        return anvil.getOutput();
+    }
+
+    @Test
+    void enchantedBooksPutTheModsEnchantmentsOnItemsAtTheAnvil()
+    {
+        final AnvilMenu anvil = new AnvilMenu(new ServerPlayer(TestGame.newLevel(), "smith"), new BlockPos(0, 64, 0));
+        final Enchantment ruthless = REEnchants.RUTHLESS.get();
+        final ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
+        // Accepted: a sword takes Ruthless, and the mod reads it off the output; the input stays as it was.
+        assertEquals(1, EnchantUtil.getEnchantLevel(ruthless, output(anvil, sword, book(REEnchants.RUTHLESS, 1))));
+        assertEquals(0, EnchantUtil.getEnchantLevel(ruthless, sword));
+        // Refused: a bow is no sword or axe; with nothing taken there is no output.
+        assertTrue(output(anvil, new ItemStack(Items.BOW), book(REEnchants.RUTHLESS, 1)).m_41619_());
+        assertTrue(output(anvil, sword, ItemStack.f_41583_).m_41619_());
+        // Incompatible: Shadow Bind is not put on a trident that has Meteor.
+        assertTrue(output(anvil, TestGame.enchanted(Items.TRIDENT, REEnchants.METEOR, 1), book(REEnchants.SHADOW_BIND, 1)).m_41619_());
+        // Equal lower levels add one; otherwise the higher level stays.
+        assertEquals(3, EnchantUtil.getEnchantLevel(ruthless, output(anvil, TestGame.enchanted(Items.IRON_AXE, REEnchants.RUTHLESS, 2), book(REEnchants.RUTHLESS, 2))));
+        assertEquals(3, EnchantUtil.getEnchantLevel(ruthless, output(anvil, TestGame.enchanted(Items.IRON_AXE, REEnchants.RUTHLESS, 1), book(REEnchants.RUTHLESS, 3))));
+        // Capped at the max level: Bash 5 and Bash 5 stay 5.
+        final ItemStack bash = output(anvil, TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.BASH, 5), book(REEnchants.BASH, 5));
+        assertEquals(5, EnchantUtil.getEnchantLevel(REEnchants.BASH.get(), bash));
+        // A book on the left takes any and keeps them stored: Bash joins Meteor, the book itself stays unenchanted.
+        final ItemStack books = output(anvil, book(REEnchants.METEOR, 1), book(REEnchants.BASH, 1));
+        assertEquals(Map.of(REEnchants.METEOR.get(), 1, REEnchants.BASH.get(), 1), EnchantmentHelper.getEnchantments(books));
+        assertEquals(0, EnchantUtil.getEnchantLevel(REEnchants.BASH.get(), books));
     }
 }

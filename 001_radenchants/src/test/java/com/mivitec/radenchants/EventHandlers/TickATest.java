@@ -231,7 +231,7 @@ class TickATest
         final AnvilMenu anvil = new AnvilMenu(player, new BlockPos(1, 1, 1));
         anvil.setInputs(new ItemStack(Items.DIAMOND_SWORD), TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.ETHEREAL, 1));
         assertTrue(anvil.getOutput().m_41619_());
-        anvil.setInputs(new ItemStack(Items.DIAMOND_SWORD), new ItemStack(Items.DIAMOND_SWORD));
+        anvil.setInputs(new ItemStack(Items.DIAMOND_SWORD), TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.RUTHLESS, 1));
         assertFalse(anvil.getOutput().m_41619_());
     }
 

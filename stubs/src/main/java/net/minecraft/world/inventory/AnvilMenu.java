@@ -1,10 +1,16 @@
 // Stand-in for Minecraft: a player's anvil menu at an anvil block: two inputs and an output. Setting the inputs
-// posts AnvilUpdateEvent; taking the output posts AnvilRepairEvent and may damage the anvil one step.
+// posts AnvilUpdateEvent and merges the right input's enchantments into a copy of the left one; taking the
+// output posts AnvilRepairEvent and may damage the anvil one step. Repairing, renaming and the cost are left out.
 package net.minecraft.world.inventory;
+
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -27,18 +33,40 @@ public class AnvilMenu
     }
 
     /**
-     * Puts the inputs in and works out the output: AnvilUpdateEvent is posted; canceled gives no output,
-     * otherwise the stand-in's plain result is a copy of the left input.
+     * Puts the inputs in and works out the output: AnvilUpdateEvent is posted; canceled gives no output.
+     * Otherwise the output is a copy of the left input with the right input's enchantments (a book's stored
+     * ones) merged in. Each is taken when the left item accepts it (an enchanted book takes any) and it is
+     * compatible with every other enchantment on the left item; equal levels add one, otherwise the higher
+     * level stays, capped at the max level. A book on the left keeps them as stored enchantments. No output
+     * when none is taken.
      */
     public void setInputs(ItemStack left, ItemStack right)
     {
         this.left = left;
         this.right = right;
+        output = ItemStack.f_41583_;
         final AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, null, player);
-        if (MinecraftForge.EVENT_BUS.post(event))
-            output = ItemStack.f_41583_;
-        else
-            output = left.m_41777_();
+        if (MinecraftForge.EVENT_BUS.post(event) || left.m_41619_() || right.m_41619_())
+            return;
+        final ItemStack result = left.m_41777_();
+        final boolean book = left.m_41720_() instanceof EnchantedBookItem;
+        final Map<Enchantment, Integer> onLeft = EnchantmentHelper.getEnchantments(result);
+        boolean taken = false;
+        for (Map.Entry<Enchantment, Integer> added : EnchantmentHelper.getEnchantments(right).entrySet())
+        {
+            final Enchantment enchantment = added.getKey();
+            if (!book && !enchantment.m_6081_(left))
+                continue;
+            if (onLeft.keySet().stream().anyMatch(other -> other != enchantment && !enchantment.m_44695_(other)))
+                continue;
+            final int had = onLeft.getOrDefault(enchantment, 0);
+            final int level = Math.min(had == added.getValue() ? had + 1 : Math.max(had, added.getValue()), enchantment.m_6586_());
+            EnchantmentHelper.addEnchantment(result, book ? EnchantedBookItem.TAG_STORED_ENCHANTMENTS : ItemStack.TAG_ENCH, enchantment, level);
+            onLeft.put(enchantment, level);
+            taken = true;
+        }
+        if (taken)
+            output = result;
     }
 
     public ItemStack getOutput()

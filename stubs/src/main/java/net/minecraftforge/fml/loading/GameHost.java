@@ -32,6 +32,7 @@ import org.slf4j.LoggerFactory;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.io.ParsingException;
 import com.electronwill.nightconfig.toml.TomlParser;
 
 import net.minecraft.server.Bootstrap;
@@ -291,15 +292,29 @@ public class GameHost
         }
     }
 
-    /** Reloads each config whose file changed since it was last read, posting ModConfigEvent.Reloading. */
+    /**
+     * Reloads each config whose file changed since it was last read, posting ModConfigEvent.Reloading. A file
+     * that does not parse is logged and left as it is; the values last loaded stay, and its text is remembered
+     * so that only a later edit is read again.
+     */
     public void checkConfigChanges()
     {
         for (ConfigFile entry : configFiles)
         {
-            if (readText(entry.file().getNioPath()).equals(entry.lastText()[0]))
+            final String text = readText(entry.file().getNioPath());
+            if (text.equals(entry.lastText()[0]))
                 continue;
             LOGGER.info("Config file {} changed, reloading", entry.config().getFileName());
-            read(entry);
+            try
+            {
+                read(entry);
+            }
+            catch (ParsingException e)
+            {
+                LOGGER.error("Config file {} does not parse, keeping the values last loaded: {}", entry.config().getFileName(), e.getMessage());
+                entry.lastText()[0] = text;
+                continue;
+            }
             entry.mod().eventBus().post(new ModConfigEvent.Reloading());
         }
     }

@@ -40,7 +40,7 @@ class TickBWeldingApronTest
         if (weldingApron > 0)
             player.m_8061_(EquipmentSlot.CHEST, TestGame.enchanted(Items.IRON_CHESTPLATE, REEnchants.WELDING_APRON, weldingApron));
         final AnvilMenu menu = new AnvilMenu(player, pos);
-        menu.setInputs(new ItemStack(Items.DIAMOND_SWORD), new ItemStack(Items.DIAMOND_SWORD));
+        menu.setInputs(new ItemStack(Items.DIAMOND_SWORD), TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.RUTHLESS, 1));
         player.m_217043_().setSeed(roll);
         menu.onTake();
         return level.m_8055_(pos).m_60734_();
