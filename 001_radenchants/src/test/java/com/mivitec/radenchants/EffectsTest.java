@@ -10,9 +10,12 @@ import org.junit.jupiter.api.Test;
 import com.mivitec.radenchants.Effects.REEffects;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 class EffectsTest
 {
@@ -46,25 +49,34 @@ class EffectsTest
     }
 
     @Test
-    void heavyStanderAddsKnockbackResistanceUntilItExpires()
+    void heavyStanderStopsTheKnockbackOfAHitUntilItExpires()
     {
         final ServerLevel level = TestGame.newLevel();
         final Zombie zombie = TestGame.spawn(level, new Zombie(level), 0, 0, 0);
-        final double before = zombie.getAttributeValue(Attributes.f_22278_);
+        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "hitter"), -2, 0, 0);
         zombie.m_7292_(new MobEffectInstance(REEffects.HEAVY_STANDER.get(), 5, 0));
-        // +10 takes the attribute to its cap of full resistance.
-        assertEquals(0.0, before);
-        assertEquals(1.0, zombie.getAttributeValue(Attributes.f_22278_), 1e-9);
-        TestGame.tick(6);
+        // +10 takes the knockback resistance to its cap: the hit does not move it.
+        assertTrue(zombie.m_6469_(level.damageSources().playerAttack(player), 1));
+        assertEquals(0.0, zombie.m_20184_().f_82479_);
+        TestGame.tick(11);
         assertFalse(zombie.m_21023_(REEffects.HEAVY_STANDER.get()));
-        assertEquals(before, zombie.getAttributeValue(Attributes.f_22278_), 1e-9);
+        zombie.m_20334_(0, 0, 0);
+        assertTrue(zombie.m_6469_(level.damageSources().playerAttack(player), 1));
+        assertEquals(0.4, zombie.m_20184_().f_82479_, 1e-9);
     }
 
     @Test
-    void insomniaHasNoCurativeItemsAndNeverTicks()
+    void milkEndsHiddenButNotInsomniaWhichNeverTicks()
     {
-        assertTrue(REEffects.INSOMNIA.get().getCurativeItems().isEmpty());
-        assertFalse(REEffects.HIDDEN.get().getCurativeItems().isEmpty());
+        final ServerLevel level = TestGame.newLevel();
+        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "drinker"), 0, 0, 0);
+        player.m_7292_(new MobEffectInstance(REEffects.HIDDEN.get(), 200, 0));
+        player.m_7292_(new MobEffectInstance(REEffects.INSOMNIA.get(), 200, 0));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42455_));
+        player.useItem(InteractionHand.MAIN_HAND);
+        TestGame.tick(32);
+        assertFalse(player.m_21023_(REEffects.HIDDEN.get()));
+        assertTrue(player.m_21023_(REEffects.INSOMNIA.get()));
         assertFalse(REEffects.INSOMNIA.get().m_6584_(1, 0));
     }
 }

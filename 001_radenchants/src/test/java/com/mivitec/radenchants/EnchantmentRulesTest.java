@@ -84,6 +84,8 @@ class EnchantmentRulesTest
         assertFalse(REEnchants.BREACHING.get().m_6081_(new ItemStack(Items.IRON_AXE)));
         assertTrue(REEnchantCategories.WEAPONS_PROJECTILES.m_7454_(Items.TRIDENT));
         assertTrue(REEnchantCategories.ARMOR_ALL.m_7454_(Items.IRON_BOOTS));
+        // Safeguard's category: anything worn, the off-hand shield too.
+        assertTrue(REEnchants.SAFEGUARD.get().m_6081_(new ItemStack(Items.SHIELD)));
         assertFalse(REEnchantCategories.ARMOR_ALL.m_7454_(Items.DIAMOND_SWORD));
         assertTrue(REEnchantCategories.BRUSH.m_7454_(Items.BRUSH));
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft: the sounds the mod plays (ids made from the field names, as their identity is not needed).
+// Stand-in for Minecraft: the sounds the mod plays (ids made from the field names, as their identity is not needed)
+// and the one the stand-in plays itself.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
@@ -24,6 +25,7 @@ public class SoundEvents
     public static final SoundEvent f_12507_ = sound("12507");
     public static final SoundEvent f_12513_ = sound("12513");
     public static final SoundEvent f_12554_ = sound("12554");
+    public static final SoundEvent GENERIC_EXTINGUISH_FIRE = new SoundEvent(new ResourceLocation("minecraft", "entity.generic.extinguish_fire"));
 
     private static SoundEvent sound(String number)
     {

@@ -71,19 +71,21 @@ class TickAFoodTest
     }
 
     @Test
-    void appetiteWithGluttonyIVRewardsTheSpecialDrink()
+    void appetiteWithGluttonyIVRewardsAFinishedMilkBucket()
     {
         final ServerPlayer player = eater(gluttony(4), appetite(), Items.f_42455_);
         final FoodData food = player.m_36324_();
         food.setFoodLevel(10);
         food.setSaturation(0.0F);
         player.m_21153_(5.0F);
-        TestGame.tick(40);
-        // The drink gives 6 food, the reward 4 more, saturation to the food level, 10 health.
-        assertEquals(20, food.getFoodLevel());
-        assertEquals(20.0F, food.getSaturationLevel());
+        TestGame.tick(31);
+        assertEquals(10, food.getFoodLevel());
+        TestGame.tick(1);
+        // Milk is no food: the reward gives 4, saturation up to the food level, 10 health.
+        assertEquals(14, food.getFoodLevel());
+        assertEquals(14.0F, food.getSaturationLevel());
         assertEquals(15.0F, player.m_21223_());
-        // Six effects, from 200 to 1200 ticks, and a 2400-tick cooldown (one tick gone).
+        // Six effects (the milk cures before the reward), from 200 to 1200 ticks, and a 2400-tick cooldown (one tick gone).
         assertEquals(6, player.getActiveEffects().size());
         assertEquals(200, player.m_21124_(MobEffects.f_19617_).m_19557_());
         assertEquals(1200, player.m_21124_(MobEffects.f_19606_).m_19557_());

@@ -1,6 +1,7 @@
 package com.mivitec.radenchants.EventHandlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -14,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
@@ -86,6 +88,26 @@ class TickAGlareTest
         player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
         TestGame.tick(1);
         assertEquals(20.0F, player.m_21233_(), 1e-6);
+    }
+
+    @Test
+    void glareJackOLanternWearerInFireTakesNoFireHitAndIsPutOut()
+    {
+        final ServerLevel level = TestGame.newLevel();
+        final ServerPlayer glare = wearer(level, TestGame.enchanted(Items.JACK_O_LANTERN, REEnchants.GLARE, 1));
+        final ServerPlayer plain = TestGame.spawn(level, new ServerPlayer(level, "plain"), 2.5, 1, 0.5);
+        plain.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.JACK_O_LANTERN));
+        level.m_46597_(new BlockPos(0, 1, 0), Blocks.f_50083_.m_49966_());
+        level.m_46597_(new BlockPos(2, 1, 0), Blocks.f_50083_.m_49966_());
+        glare.m_20254_(5);
+        TestGame.tick(25);
+        // Level 1 keeps 19 of 20 max health; the wearer's fire is put out with a hiss.
+        assertEquals(19.0F, glare.m_21223_());
+        assertFalse(glare.isOnFire());
+        assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.GENERIC_EXTINGUISH_FIRE && s.x() == glare.m_20185_()));
+        // In fire for 25 ticks: in_fire hits at ticks 1, 11 and 21 (after the invulnerable ticks), and burning.
+        assertEquals(17.0F, plain.m_21223_());
+        assertTrue(plain.isOnFire());
     }
 
     @Test

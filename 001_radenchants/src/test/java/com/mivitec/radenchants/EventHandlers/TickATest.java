@@ -253,7 +253,7 @@ class TickATest
         TestGame.tick(1);
         player.useItem(InteractionHand.MAIN_HAND);
         TestGame.tick(20);
-        player.m_5810_();
+        player.releaseUsingItem();
         // attributeslib's arrow damage +50% of its base 1: a 2.0 arrow becomes 3.0.
         assertEquals(1.5, player.getAttributeValue(ALObjects.Attributes.ARROW_DAMAGE.get()));
         assertEquals(3.0, level(player).getEntities().stream().filter(Arrow.class::isInstance).map(a -> ((Arrow) a).m_36789_()).findFirst().get());

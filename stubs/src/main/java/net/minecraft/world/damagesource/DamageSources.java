@@ -25,10 +25,10 @@ public class DamageSources
         return new DamageSource(types.m_246971_(type), direct, causing);
     }
 
-    /** A projectile hit credited to the first entity, dealt directly by the second (the projectile). */
-    public DamageSource m_269036_(@Nullable Entity causing, Entity projectile)
+    /** An arrow's hit, dealt directly by the arrow and credited to its owner. */
+    public DamageSource arrow(Entity arrow, @Nullable Entity owner)
     {
-        return source(DamageTypes.f_268739_, projectile, causing);
+        return source(DamageTypes.f_268739_, arrow, owner);
     }
 
     public DamageSource playerAttack(Player player)
@@ -51,9 +51,9 @@ public class DamageSources
         return source(DamageTypes.GENERIC, null, null);
     }
 
-    /** An explosion, credited to the entity that set it off (if any). */
-    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing)
+    /** An explosion: player_explosion when both the direct and the causing entity are given, else explosion. */
+    public DamageSource m_269036_(@Nullable Entity direct, @Nullable Entity causing)
     {
-        return source(DamageTypes.f_268631_, direct, causing);
+        return source(direct != null && causing != null ? DamageTypes.f_268448_ : DamageTypes.f_268565_, direct, causing);
     }
 }

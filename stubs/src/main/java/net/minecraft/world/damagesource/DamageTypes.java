@@ -10,10 +10,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public class DamageTypes
 {
-    /** Explosion. */
-    public static final ResourceKey<DamageType> f_268631_ = register("explosion");
-    /** Explosion (the second kind). */
-    public static final ResourceKey<DamageType> f_268468_ = register("damage_268468");
+    /** Standing in a fire block. */
+    public static final ResourceKey<DamageType> f_268631_ = register("in_fire");
+    /** Burning. */
+    public static final ResourceKey<DamageType> f_268468_ = register("on_fire");
     /** Magic. */
     public static final ResourceKey<DamageType> f_268515_ = register("magic");
     /** An arrow (or other projectile) hit. */
@@ -22,7 +22,10 @@ public class DamageTypes
     public static final ResourceKey<DamageType> f_268585_ = register("damage_268585");
     public static final ResourceKey<DamageType> f_268724_ = register("damage_268724");
     public static final ResourceKey<DamageType> f_268534_ = register("damage_268534");
-    public static final ResourceKey<DamageType> f_268565_ = register("damage_268565");
+    /** An explosion with no entity to credit. */
+    public static final ResourceKey<DamageType> f_268565_ = register("explosion");
+    /** An explosion credited to an entity. */
+    public static final ResourceKey<DamageType> f_268448_ = register("player_explosion");
     public static final ResourceKey<DamageType> f_268441_ = register("damage_268441");
     /** The stand-in's own types: melee hits, falls, and damage without a cause. */
     public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack");

@@ -71,7 +71,7 @@ public class MobEffect
     public List<ItemStack> getCurativeItems()
     {
         final List<ItemStack> items = new ArrayList<>();
-        items.add(new ItemStack(Items.MILK_BUCKET));
+        items.add(new ItemStack(Items.f_42455_));
         return items;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: an entity in a level: id, UUID, position, rotation, motion, bounding box (from the
-// type's width and height), movement with block collision, fall distance, fire, removal and per-entity data.
+// type's width and height), movement with block collision, fall distance, fire (a fire block sets alight, burning
+// hurts), removal and per-entity data.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -13,8 +14,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -338,12 +342,40 @@ public abstract class Entity
         move(deltaMovement);
     }
 
-    /** Counts the tick and the fire down. */
+    /**
+     * Counts the tick and the fire down. On the server, an entity in a fire block is set alight for 8 seconds and
+     * hurt 1 (in_fire), and a burning one is hurt 1 (on_fire) every 20 ticks of its fire.
+     */
     public void baseTick()
     {
         f_19797_++;
+        if (!level.f_46443_ && isInFireBlock())
+        {
+            m_20254_(8);
+            m_6469_(m_269291_().source(DamageTypes.f_268631_, null, null), 1.0F);
+        }
         if (remainingFireTicks > 0)
+        {
+            if (!level.f_46443_ && remainingFireTicks % 20 == 0)
+                m_6469_(m_269291_().source(DamageTypes.f_268468_, null, null), 1.0F);
             remainingFireTicks--;
+        }
+    }
+
+    private boolean isInFireBlock()
+    {
+        for (int bx = (int) Math.floor(bb.f_82288_); bx < Math.ceil(bb.f_82291_); bx++)
+            for (int by = (int) Math.floor(bb.f_82289_); by < Math.ceil(bb.f_82292_); by++)
+                for (int bz = (int) Math.floor(bb.f_82290_); bz < Math.ceil(bb.f_82293_); bz++)
+                    if (level.m_8055_(new BlockPos(bx, by, bz)).m_60713_(Blocks.f_50083_))
+                        return true;
+        return false;
+    }
+
+    /** Hurt: only living entities take damage. True when the hit landed. */
+    public boolean m_6469_(DamageSource source, float amount)
+    {
+        return false;
     }
 
     // ---- fire ----
@@ -364,9 +396,10 @@ public abstract class Entity
         return remainingFireTicks > 0;
     }
 
-    /** Called by the mod every tick while a jack o'lantern is worn; its meaning does not show there, so it does nothing here. */
+    /** Clears the fire. */
     public void m_20095_()
     {
+        remainingFireTicks = 0;
     }
 
     // ---- state ----

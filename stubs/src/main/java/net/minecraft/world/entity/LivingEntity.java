@@ -61,6 +61,7 @@ public abstract class LivingEntity extends Entity
     private float health;
     /** Set by the mod on a fresh creeper (to 72000); its meaning does not show there, and nothing here reads it. */
     public int f_20916_;
+    private boolean skipDropExperience;
     @Nullable
     private LivingEntity lastHurtByMob;
     @Nullable
@@ -229,17 +230,18 @@ public abstract class LivingEntity extends Entity
      * Lets go of the item being used: posts LivingEntityUseItemEvent.Stop; unless canceled the item is released
      * (Item.releaseUsing: a bow shoots, a trident is thrown) and the use ends.
      */
-    public void m_5810_()
+    public void releaseUsingItem()
     {
         if (!m_6117_())
             return;
         if (MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)))
             return;
         useItem.m_41720_().releaseUsing(useItem, level, this, useItemRemaining);
-        stopUsingItem();
+        m_5810_();
     }
 
-    public void stopUsingItem()
+    /** Stops using the item: the use ends, nothing is released. */
+    public void m_5810_()
     {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
@@ -255,13 +257,13 @@ public abstract class LivingEntity extends Entity
             return;
         if (getItemInHand(usedHand) != useItem)
         {
-            stopUsingItem();
+            m_5810_();
             return;
         }
         final LivingEntityUseItemEvent.Tick event = new LivingEntityUseItemEvent.Tick(this, useItem, useItemRemaining);
         if (MinecraftForge.EVENT_BUS.post(event))
         {
-            stopUsingItem();
+            m_5810_();
             return;
         }
         useItem.m_41720_().onUseTick(level, this, useItem, event.getDuration());
@@ -271,19 +273,18 @@ public abstract class LivingEntity extends Entity
     }
 
     /**
-     * Finishes the use: an edible item is eaten (see eat). Posts LivingEntityUseItemEvent.Finish with a copy of
-     * the stack as it was before, and puts the event's result stack in the hand.
+     * Finishes the use: the item finishes it (Item.finishUsingItem: food is eaten, milk cures). Posts
+     * LivingEntityUseItemEvent.Finish with a copy of the stack as it was before, and puts the event's result stack
+     * in the hand.
      */
     protected void completeUsingItem()
     {
         final ItemStack before = useItem.m_41777_();
         final InteractionHand hand = usedHand;
-        ItemStack result = useItem;
-        if (useItem.m_41614_())
-            result = eat(useItem);
+        final ItemStack result = useItem.m_41720_().finishUsingItem(useItem, level, this);
         final LivingEntityUseItemEvent.Finish event = new LivingEntityUseItemEvent.Finish(this, before, 0, result);
         MinecraftForge.EVENT_BUS.post(event);
-        stopUsingItem();
+        m_5810_();
         m_21008_(hand, event.getResultStack());
     }
 
@@ -341,6 +342,14 @@ public abstract class LivingEntity extends Entity
         return true;
     }
 
+    /** Forge: removes each active effect whose curative items hold the stack's item. */
+    public void curePotionEffects(ItemStack curativeItem)
+    {
+        for (MobEffect effect : new ArrayList<>(activeEffects.keySet()))
+            if (effect.getCurativeItems().stream().anyMatch(item -> item.m_150930_(curativeItem.m_41720_())))
+                removeEffect(effect);
+    }
+
     public Collection<MobEffectInstance> getActiveEffects()
     {
         return Collections.unmodifiableCollection(activeEffects.values());
@@ -362,10 +371,11 @@ public abstract class LivingEntity extends Entity
      * Hurt, on the server side only. Posts LivingAttackEvent (canceled: no damage); a hit while invulnerable
      * ticks (f_19802_) remain does nothing; a hit on a raised shield is blocked (see blockWithShield); posts
      * LivingHurtEvent (amount settable, canceled: none), starts the invulnerable ticks, posts LivingDamageEvent
-     * (amount settable, canceled: none), records the attackers, lowers health, and at 0 health dies (see die); a
-     * hit whose hurt listeners already killed the entity (through a nested hit) stops before its own damage. The
-     * stand-in applies no armour. True when the hit landed.
+     * (amount settable, canceled: none), records the attackers, lowers health, is knocked back 0.4 away from a
+     * living attacker, and at 0 health dies (see die); a hit whose hurt listeners already killed the entity
+     * (through a nested hit) stops before its own damage. The stand-in applies no armour. True when the hit landed.
      */
+    @Override
     public boolean m_6469_(DamageSource source, float amount)
     {
         if (level.f_46443_ || m_213877_() || m_21224_() || m_20147_())
@@ -396,6 +406,8 @@ public abstract class LivingEntity extends Entity
             m_6598_(player);
         if (damage.getAmount() > 0)
             m_21153_(health - damage.getAmount());
+        if (attacker instanceof LivingEntity living)
+            m_147240_(0.4, living.m_20185_() - m_20185_(), living.m_20189_() - m_20189_());
         if (m_21224_())
             die(source);
         return true;
@@ -427,7 +439,7 @@ public abstract class LivingEntity extends Entity
         {
             if (this instanceof Player player)
                 ForgeEventFactory.onPlayerDestroyItem(player, before, hand);
-            stopUsingItem();
+            m_5810_();
             m_21008_(hand, ItemStack.f_41583_);
             level.m_6269_(null, this, SoundEvents.f_12347_, m_5720_(), 1.0F, 1.0F);
         }
@@ -460,10 +472,19 @@ public abstract class LivingEntity extends Entity
         return 0;
     }
 
-    /** Posts LivingExperienceDropEvent when a player took part in the kill, then spawns an orb with the result. */
+    /** Drop no experience on death. */
+    public void m_217045_()
+    {
+        skipDropExperience = true;
+    }
+
+    /**
+     * Unless told to drop none, posts LivingExperienceDropEvent when a player took part in the kill, then spawns an
+     * orb with the result.
+     */
     protected void dropExperience()
     {
-        if (lastHurtByPlayer == null || getExperienceReward() <= 0)
+        if (skipDropExperience || lastHurtByPlayer == null || getExperienceReward() <= 0)
             return;
         final LivingExperienceDropEvent event = new LivingExperienceDropEvent(this, lastHurtByPlayer, getExperienceReward());
         if (MinecraftForge.EVENT_BUS.post(event) || event.getDroppedExperience() <= 0)
@@ -493,9 +514,12 @@ public abstract class LivingEntity extends Entity
         f_19812_ = true;
     }
 
-    /** Called by the mod when Glare cancels an explosion hit; its meaning does not show there, so it does nothing here. */
+    /** Puts the fire out, with the extinguish sound when it was burning. */
     public void m_252836_()
     {
+        if (isOnFire() && !level.f_46443_)
+            level.m_6269_(null, this, SoundEvents.GENERIC_EXTINGUISH_FIRE, m_5720_(), 0.7F, 1.6F);
+        m_20095_();
     }
 
     @Override

@@ -83,6 +83,12 @@ public class Item
     {
     }
 
+    /** The use ran its full duration: an edible item is eaten (LivingEntity.eat); returns what is left. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity user)
+    {
+        return isEdible() ? user.eat(stack) : stack;
+    }
+
     public boolean isEdible()
     {
         return food != null;

@@ -194,10 +194,16 @@ public class ItemStack
         return m_41720_().getBarColor(this);
     }
 
-    /** Damageable (the item has durability). The mod's comment calls it "damageable". */
-    public boolean m_41768_()
+    /** Damageable (the item has durability). */
+    public boolean m_41763_()
     {
         return !m_41619_() && m_41720_().m_41465_();
+    }
+
+    /** Damaged: damageable with a damage above 0. */
+    public boolean m_41768_()
+    {
+        return m_41763_() && m_41773_() > 0;
     }
 
     /**
@@ -206,7 +212,7 @@ public class ItemStack
      */
     public boolean m_220157_(int amount, RandomSource random, ServerPlayer player)
     {
-        if (!m_41768_())
+        if (!m_41763_())
             return false;
         if (amount > 0)
             m_41721_(m_41773_() + amount);

@@ -41,13 +41,8 @@ public class Items
     /** Enchanted book; the mod's creative tab icon. */
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties()));
     public static final Item BREAD = register("bread", new Item(new Item.Properties().food(food(5, 0.6F))));
-    public static final Item MILK_BUCKET = register("milk_bucket", new MilkBucketItem(new Item.Properties()));
-    /**
-     * The food Gluttony IV with Appetite rewards. Its identity is not told by the mod; since Appetite refuses every
-     * food that is eaten (UseAnim.EAT) before its use starts, the reward can only come from one that is drunk: a
-     * honey bottle is a guess.
-     */
-    public static final Item f_42455_ = register("honey_bottle", new HoneyBottleItem(new Item.Properties().food(food(6, 0.1F))));
+    /** Milk bucket: drunk, it cures effects (the drink Gluttony IV with Appetite rewards). */
+    public static final Item f_42455_ = register("milk_bucket", new MilkBucketItem(new Item.Properties()));
     /** A fish, what a fishing rod catches. */
     public static final Item COD = register("cod", new Item(new Item.Properties().food(food(2, 0.1F))));
 

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft: a shield, blocking while in use.
+// Stand-in for Minecraft: a shield, blocking while in use, worn in the off hand.
 package net.minecraft.world.item;
 
-public class ShieldItem extends Item
+import net.minecraft.world.entity.EquipmentSlot;
+
+public class ShieldItem extends Item implements Equipable
 {
     public ShieldItem(Properties properties)
     {
@@ -18,5 +20,12 @@ public class ShieldItem extends Item
     public int getUseDuration(ItemStack stack)
     {
         return 72000;
+    }
+
+    /** The slot it is worn in. */
+    @Override
+    public EquipmentSlot m_40402_()
+    {
+        return EquipmentSlot.OFFHAND;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft: an explosion. m_46080_ hurts and pushes the entities within twice the radius (more
-// the nearer they are; blocks do not shield) and collects the blocks within the radius; m_46075_ removes those
-// blocks unless the interaction is KEEP.
+// Stand-in for Minecraft: an explosion. m_46061_ (explode) collects the blocks within the radius and hurts and
+// pushes the entities within twice the radius (more the nearer they are; blocks do not shield); m_46080_ empties
+// the collected blocks; m_46075_ (finish) removes those blocks unless the interaction is KEEP.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -35,12 +35,13 @@ public class Explosion
     private final BlockInteraction blockInteraction;
     private final List<BlockPos> toBlow = new ArrayList<>();
 
+    /** Without a damage source given, the hits are dealt by the source entity and credited to it when it is living. */
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
             double x, double y, double z, float radius, boolean fire, BlockInteraction blockInteraction)
     {
         this.level = level;
         this.source = source;
-        this.damageSource = damageSource != null ? damageSource : level.damageSources().explosion(source, source);
+        this.damageSource = damageSource != null ? damageSource : level.damageSources().m_269036_(source, source instanceof LivingEntity ? source : null);
         this.x = x;
         this.y = y;
         this.z = z;
@@ -54,7 +55,7 @@ public class Explosion
     }
 
     /** Explode: collect the blocks in reach, hurt and push the entities. */
-    public void m_46080_()
+    public void m_46061_()
     {
         final Vec3 center = getPosition();
         final int r = (int) Math.ceil(radius);
@@ -83,6 +84,12 @@ public class Explosion
             final Vec3 direction = entity.m_20182_().m_82546_(center).m_82541_();
             entity.m_20256_(entity.m_20184_().add(direction.m_82490_(push)));
         }
+    }
+
+    /** Clear the blocks to blow. */
+    public void m_46080_()
+    {
+        toBlow.clear();
     }
 
     /** Finish: remove the collected blocks unless the interaction is KEEP. */

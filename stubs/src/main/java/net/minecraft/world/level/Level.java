@@ -240,7 +240,7 @@ public class Level implements LevelReader
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, Explosion.BlockInteraction interaction)
     {
         final Explosion explosion = new Explosion(this, source, null, null, x, y, z, radius, false, interaction);
-        explosion.m_46080_();
+        explosion.m_46061_();
         explosion.m_46075_(true);
         return explosion;
     }

@@ -234,7 +234,7 @@ class CombatBHitTest
         assertEquals(10, hurt(victim, melee(player), 10), 1e-4);
         // An arrow hit credited to the player counts too; level 3 cools down for 60 ticks.
         player.m_217043_().setSeed(LOW_ROLL);
-        assertEquals(20, hurt(victim, level.damageSources().m_269036_(player, new Arrow(level, player)), 10), 1e-4);
+        assertEquals(20, hurt(victim, level.damageSources().arrow(new Arrow(level, player), player), 10), 1e-4);
         assertEquals(60, player.m_36335_().getRemaining(Items.IRON_CHESTPLATE));
         player.m_217043_().setSeed(LOW_ROLL);
         assertEquals(10, hurt(victim, melee(player), 10), 1e-4);
@@ -322,11 +322,11 @@ class CombatBHitTest
         hurt(zombie(level, -2.5, 0.5, 20, 5), melee(player), 10);
         assertEquals(50 - (RandomSource.create(7).m_188503_(5) + 1), axe.m_41773_());
         assertEquals(100, mending.m_41773_());
-        // A kill with no killer, or with an enchanted item that cannot be damaged, repairs nothing.
+        // A kill with no killer, or with an enchanted item that is not damaged, repairs nothing.
         player.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
         player.m_8061_(EquipmentSlot.MAINHAND, mending);
         hurt(zombie(level, 0.5, 2.5, 20, 5), level.damageSources().generic(), 10);
-        player.m_8061_(EquipmentSlot.MAINHAND, TestGame.enchanted(Items.STONE, REEnchants.SOUL_MENDING, 1));
+        player.m_8061_(EquipmentSlot.MAINHAND, TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.SOUL_MENDING, 1));
         hurt(zombie(level, 0.5, -2.5, 20, 5), melee(player), 10);
         assertEquals(100, mending.m_41773_());
         assertEquals(1, level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_12404_).count());

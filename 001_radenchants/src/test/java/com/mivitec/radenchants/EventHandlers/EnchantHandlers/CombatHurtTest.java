@@ -125,7 +125,7 @@ class CombatHurtTest
 
         DAMAGE.clear();
         zombie.f_19802_ = 0;
-        zombie.m_6469_(level.damageSources().m_269036_(player, new Arrow(level, player)), 4);
+        zombie.m_6469_(level.damageSources().arrow(new Arrow(level, player), player), 4);
         assertEquals(List.of(4F), damageTo(zombie), "not melee");
 
         wield(sword);
@@ -253,7 +253,7 @@ class CombatHurtTest
     {
         wield(TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.LIFE_LEECH, 3));
         player.m_21153_(10);
-        zombie.m_6469_(level.damageSources().m_269036_(player, new Arrow(level, player)), 10);
+        zombie.m_6469_(level.damageSources().arrow(new Arrow(level, player), player), 10);
         zombie.m_6469_(byPlayer(), 0);
         assertEquals(10, player.m_21223_(), "a projectile or a zero hit heals nothing");
         TestGame.setConfig("Life Leech", "lifeLeechPercent", 1.0);
@@ -286,7 +286,7 @@ class CombatHurtTest
     void magicalBladeBranches()
     {
         wield(TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.MAGICAL_BLADE, 3));
-        zombie.m_6469_(level.damageSources().m_269036_(player, new Arrow(level, player)), 2);
+        zombie.m_6469_(level.damageSources().arrow(new Arrow(level, player), player), 2);
         zombie.f_19802_ = 0;
         zombie.m_6469_(level.damageSources().source(DamageTypes.f_268515_, player, player), 2);
         assertEquals(List.of(2F, 2F), damageTo(zombie), "not a plain melee hit");

@@ -108,7 +108,7 @@ class CombatShieldTest
         player.f_19797_ = 899;
         TestGame.tick(1);
         assertEquals(0, charges(shield), "no charge while the shield is raised");
-        player.stopUsingItem();
+        player.m_5810_();
         TestGame.setConfig("Auto Block", "autoBlockEnabled", false);
         try
         {
@@ -153,7 +153,7 @@ class CombatShieldTest
         player.startUsingItem(InteractionHand.OFF_HAND);
         assertFalse(player.m_6469_(hitBy(front), 4), "the raised shield blocks by itself");
         assertEquals(2, charges(shield));
-        player.stopUsingItem();
+        player.m_5810_();
 
         shield.m_41784_().m_128405_("AutoBlockCharges", 0);
         assertTrue(player.m_6469_(hitBy(front), 4), "no charge left");

@@ -3,6 +3,11 @@ package com.mivitec.radenchants.EventHandlers.EnchantHandlers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -15,12 +20,19 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.EventPriority;
 
 class ProjectileBolasTest
 {
@@ -44,12 +56,14 @@ class ProjectileBolasTest
         neighbour = ProjectileScene.zombie(level, 1, 4);
     }
 
-    /** Charges the crossbow (25 ticks), shoots it and ticks until the arrow hit. */
-    private void shoot()
+    /** Charges the crossbow (25 ticks), shoots it and ticks until the arrow hit; returns the arrow. */
+    private AbstractArrow shoot()
     {
         ProjectileScene.release(player, 25);
         player.startUsingItem(InteractionHand.MAIN_HAND);
-        ProjectileScene.land(ProjectileScene.last(player));
+        final AbstractArrow arrow = ProjectileScene.last(player);
+        ProjectileScene.land(arrow);
+        return arrow;
     }
 
     @Test
@@ -73,15 +87,32 @@ class ProjectileBolasTest
     void bolasBlastsTheVictimAndItsNeighboursSixtyTicksLater()
     {
         scene(TestGame.enchanted(Items.CROSSBOW, REEnchants.BOLAS, 2));
-        shoot();
+        final AbstractArrow arrow = shoot();
         final float hit = victim.m_21223_();
         TestGame.tick(58);
         assertEquals(hit, victim.m_21223_());
-        TestGame.tick(1);
+        final List<DamageSource> blasts = new ArrayList<>();
+        final Consumer<LivingDamageEvent> recorder = e -> blasts.add(e.getSource());
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingDamageEvent.class, recorder);
+        try
+        {
+            TestGame.tick(1);
+        }
+        finally
+        {
+            ((EventBus) MinecraftForge.EVENT_BUS).unregister(recorder);
+        }
+        // Both blasts: a player_explosion dealt by the shooter and credited to the arrow.
+        assertEquals(2, blasts.size());
+        for (DamageSource blast : blasts)
+        {
+            assertTrue(blast.m_276093_(DamageTypes.f_268448_));
+            assertSame(player, blast.m_7640_());
+            assertSame(arrow, blast.m_7639_());
+        }
         // Level 2: 2 x 2.5 on the victim with 4 s of fire, half that and 2 s on the zombie beside it.
         assertEquals(hit - 5.0F, victim.m_21223_());
         assertEquals(80, victim.getRemainingFireTicks());
-        assertSame(player, victim.getLastHurtByPlayer());
         assertEquals(20 - 2.5F, neighbour.m_21223_());
         assertEquals(40, neighbour.getRemainingFireTicks());
     }

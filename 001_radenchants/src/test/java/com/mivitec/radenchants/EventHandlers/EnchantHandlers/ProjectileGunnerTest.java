@@ -25,7 +25,7 @@ class ProjectileGunnerTest
         TestGame.tick(10);
         // Level 2: t = 1/(1 - 0.3) - 1 = 0.43, so mod = 2: one more tick off on each of the 5 even tick counts.
         assertEquals(72000 - 10 - 5, player.getUseItemRemainingTicks());
-        player.m_5810_();
+        player.releaseUsingItem();
         // 15 ticks of draw (20 is full power): the arrow leaves at 3 x 0.75.
         assertEquals(2.25, ProjectileScene.last(player).m_20184_().m_82553_(), 1e-9);
     }

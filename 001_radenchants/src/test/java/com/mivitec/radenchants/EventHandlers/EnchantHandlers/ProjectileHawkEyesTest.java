@@ -2,6 +2,7 @@ package com.mivitec.radenchants.EventHandlers.EnchantHandlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,7 +45,7 @@ class ProjectileHawkEyesTest
         player.startUsingItem(InteractionHand.MAIN_HAND);
         TestGame.tick(20);
         player.m_20334_(0.5, 0, 0);
-        player.m_5810_();
+        player.releaseUsingItem();
         return ProjectileScene.last(player);
     }
 
@@ -93,7 +94,8 @@ class ProjectileHawkEyesTest
         final ServerPlayer player = archer(level, 15);
         final Zombie zombie = ProjectileScene.zombie(level, 0, 3);
         shootAndLand(player);
-        // The impact comes first (streak 16); the arrow (speed 3, base 1.0) hits for 3 and the bonus is 3 x 1.6.
+        // The impact comes first (streak 16); the arrow (speed 3, base 1.0), no longer critical, hits for exactly 3
+        // and the bonus is 3 x 1.6.
         assertEquals(16, streak(player));
         assertEquals(20 - 3 - 3 * 1.6F, zombie.m_21223_(), 1e-4);
         assertSame(player, zombie.getLastHurtByPlayer());
@@ -117,8 +119,8 @@ class ProjectileHawkEyesTest
             assertEquals(2.0, arrow.m_36789_());
             ProjectileScene.land(arrow);
             assertEquals(5, streak(player));
-            // Only the arrow's own hit: ceil(|(0.5, 0, 3)| x 2) = 7.
-            assertEquals(13, zombie.m_21223_());
+            // Only the arrow's own hit: ceil(|(0.5, 0, 3)| x 2) = 7, and the full-power arrow is critical: 0 to 4 more.
+            assertTrue(zombie.m_21223_() <= 13 && zombie.m_21223_() >= 9, "health " + zombie.m_21223_());
         }
         finally
         {

@@ -122,9 +122,10 @@ class ProjectileMeteorTest
                                 && inRange(pos.m_123343_(), impact.f_82481_, -3, 3), "fire at " + pos);
                     }
             assertTrue(fires > 0);
-            // The explosion hurt both; the splash adds 2 + 1 s of fire, and its hit (6, trident, thrower) sets a mob
-            // alight for 4 s per level through the direct-hit burn.
-            assertTrue(zombie.m_21223_() < 20 && stand.m_21223_() < 20);
+            // The explosion hurts nobody; the splash adds 2 + 1 s of fire, and its hit (6, trident, thrower) lands and
+            // sets a mob alight for 4 s per level through the direct-hit burn.
+            assertEquals(20 - 6, zombie.m_21223_());
+            assertEquals(20 - 6, stand.m_21223_());
             assertEquals(80, zombie.getRemainingFireTicks());
             assertEquals(60, stand.getRemainingFireTicks());
             assertEquals(2, splashes.size());
@@ -157,8 +158,8 @@ class ProjectileMeteorTest
         first.startUsingItem(InteractionHand.MAIN_HAND);
         second.startUsingItem(InteractionHand.MAIN_HAND);
         TestGame.tick(10);
-        first.m_5810_();
-        second.m_5810_();
+        first.releaseUsingItem();
+        second.releaseUsingItem();
         ProjectileScene.tickUntil(() -> zombie.getRemainingFireTicks() > 0 && victim.getRemainingFireTicks() > 0, 10);
         assertEquals(8 * 20, zombie.getRemainingFireTicks());
         assertEquals(20, victim.getRemainingFireTicks());

@@ -66,7 +66,7 @@ final class ProjectileScene
     {
         user.startUsingItem(InteractionHand.MAIN_HAND);
         TestGame.tick(ticks);
-        user.m_5810_();
+        user.releaseUsingItem();
         return last(user);
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.Items;
@@ -110,6 +111,9 @@ class TickBLandminesTest
         assertFalse(plain.isPowered());
         assertTrue(charged.isIgnited() && plain.isIgnited());
         assertTrue(spawned(level, PrimedTnt.class).isEmpty());
+        // A landmine creeper killed by a player drops no experience.
+        plain.m_6469_(level.damageSources().playerAttack(second), 100);
+        assertTrue(spawned(level, ExperienceOrb.class).isEmpty());
     }
 
     @Test

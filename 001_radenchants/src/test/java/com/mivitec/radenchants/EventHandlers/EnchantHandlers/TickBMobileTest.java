@@ -45,7 +45,7 @@ class TickBMobileTest
         TestGame.tick(1);
         // mobileSpeed 0.5 x level 2 multiplies the total by 1 + 1.0: 0.1 becomes 0.2.
         assertEquals(0.2, speed(player), 1e-9);
-        player.m_5810_();
+        player.releaseUsingItem();
         TestGame.tick(1);
         assertEquals(0.1, speed(player), 1e-9);
     }

@@ -26,11 +26,6 @@ public class Creeper extends Monster
         this(EntityType.f_20558_, level);
     }
 
-    /** Called by the mod on a fresh creeper; its meaning does not show there, so it does nothing here. */
-    public void m_217045_()
-    {
-    }
-
     /** Struck by lightning: charged. */
     public void m_8038_(ServerLevel level, LightningBolt lightning)
     {

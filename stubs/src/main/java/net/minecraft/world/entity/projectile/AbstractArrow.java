@@ -1,6 +1,6 @@
 // Stand-in for Minecraft: an arrow-like projectile with a base damage. Hitting a living entity deals
-// ceil(speed x base damage) as an arrow hit credited to the owner (arrow as direct entity) and removes the
-// arrow; hitting a block leaves it stuck there.
+// ceil(speed x base damage), plus a random bonus of up to half that plus 2 for a critical arrow, as an arrow hit
+// credited to the owner (arrow as direct entity) and removes the arrow; hitting a block leaves it stuck there.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -14,6 +14,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractArrow extends Projectile
 {
     private double baseDamage = 2.0;
+    private boolean critArrow;
     private boolean shotFromCrossbow;
     private boolean inGround;
     protected ItemStack pickupItem = ItemStack.f_41583_;
@@ -39,9 +40,10 @@ public abstract class AbstractArrow extends Projectile
         this.baseDamage = baseDamage;
     }
 
-    /** A flag the mod clears on launch (its meaning does not show there; the stand-in does nothing with it). */
+    /** Set whether the arrow is critical. */
     public void m_36762_(boolean critArrow)
     {
+        this.critArrow = critArrow;
     }
 
     /** Shot from a crossbow. */
@@ -76,16 +78,17 @@ public abstract class AbstractArrow extends Projectile
     {
         if (!(hit.m_82443_() instanceof LivingEntity target))
             return;
-        if (target.m_6469_(m_269291_().m_269036_(m_19749_(), this), getHitDamage()))
+        if (target.m_6469_(m_269291_().arrow(this, m_19749_()), getHitDamage()))
             afterHurt(target);
         else
             m_20256_(m_20184_().m_82490_(-0.1));
     }
 
-    /** The damage of a hit: ceil(speed x base damage). */
+    /** The damage of a hit: ceil(speed x base damage), and for a critical arrow a random 0 to half that + 1 more. */
     protected float getHitDamage()
     {
-        return (float) Math.ceil(m_20184_().m_82553_() * baseDamage);
+        final int damage = (int) Math.ceil(m_20184_().m_82553_() * baseDamage);
+        return critArrow ? damage + m_217043_().m_188503_(damage / 2 + 2) : damage;
     }
 
     /** After the hit landed: the arrow is gone. */
