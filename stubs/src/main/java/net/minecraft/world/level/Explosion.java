@@ -1,6 +1,6 @@
 // Stand-in for Minecraft: an explosion. m_46061_ (explode) collects the blocks within the radius and hurts and
-// pushes the entities within twice the radius (more the nearer they are; blocks do not shield); m_46080_ empties
-// the collected blocks; m_46075_ (finish) removes those blocks unless the interaction is KEEP.
+// pushes the entities within twice the radius (more the nearer they are; blocks do not shield); m_46075_
+// (finish) removes those blocks unless the interaction is KEEP.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -84,12 +84,6 @@ public class Explosion
             final Vec3 direction = entity.m_20182_().m_82546_(center).m_82541_();
             entity.m_20256_(entity.m_20184_().add(direction.m_82490_(push)));
         }
-    }
-
-    /** Clear the blocks to blow. */
-    public void m_46080_()
-    {
-        toBlow.clear();
     }
 
     /** Finish: remove the collected blocks unless the interaction is KEEP. */

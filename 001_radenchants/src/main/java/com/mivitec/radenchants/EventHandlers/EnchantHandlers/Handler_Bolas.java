@@ -153,7 +153,7 @@ public class Handler_Bolas {
                     victim.m_20254_(4);
                     // The source names the shooter and this arrow, so the hit is credited to the
                     // shooter.
-                    var source = shooter.m_269291_().m_269036_(shooter, arrow);
+                    var source = shooter.m_269291_().m_269036_(arrow, shooter);
                     victim.m_6469_(source, enchLevel * mult);
                     level.m_8767_(
                             ParticleTypes.f_123744_,
@@ -168,7 +168,7 @@ public class Handler_Bolas {
                     // Splash damage
                     for (LivingEntity nearby : entities) {
                         nearby.m_20254_(2);
-                        var splashSource = shooter.m_269291_().m_269036_(shooter, arrow);
+                        var splashSource = shooter.m_269291_().m_269036_(arrow, shooter);
                         nearby.m_6469_(splashSource, enchLevel * mult * 0.5f);
                         level.m_8767_(
                                 ParticleTypes.f_123744_,

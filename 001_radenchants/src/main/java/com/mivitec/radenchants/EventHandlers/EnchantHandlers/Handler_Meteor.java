@@ -166,8 +166,8 @@ public class Handler_Meteor {
                 serverLevel, null, null, null,
                 pos.f_82479_, pos.f_82480_, pos.f_82481_,
                 range, false, Explosion.BlockInteraction.KEEP);
-        explosion.m_46080_(); // collects affected blocks
-        explosion.m_46075_(true); // knockback, remove items, effects
+        explosion.m_46061_(); // collects affected blocks, hurts and pushes entities
+        explosion.m_46075_(true); // removes blocks, effects
         // Play explosion sound for meteor trident impact
         serverLevel.m_5594_(null, posBlockPos, SoundEvents.f_11913_, SoundSource.BLOCKS, 1.0F, 1.0F);
         // Which particle is used depends only on range.

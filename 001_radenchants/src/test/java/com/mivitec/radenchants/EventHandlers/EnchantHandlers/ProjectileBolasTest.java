@@ -102,19 +102,20 @@ class ProjectileBolasTest
         {
             ((EventBus) MinecraftForge.EVENT_BUS).unregister(recorder);
         }
-        // Both blasts: a player_explosion dealt by the shooter and credited to the arrow.
+        // Both blasts: a player_explosion dealt by the arrow and credited to the shooter.
         assertEquals(2, blasts.size());
         for (DamageSource blast : blasts)
         {
             assertTrue(blast.m_276093_(DamageTypes.f_268448_));
-            assertSame(player, blast.m_7640_());
-            assertSame(arrow, blast.m_7639_());
+            assertSame(arrow, blast.m_7640_());
+            assertSame(player, blast.m_7639_());
         }
         // Level 2: 2 x 2.5 on the victim with 4 s of fire, half that and 2 s on the zombie beside it.
         assertEquals(hit - 5.0F, victim.m_21223_());
         assertEquals(80, victim.getRemainingFireTicks());
         assertEquals(20 - 2.5F, neighbour.m_21223_());
         assertEquals(40, neighbour.getRemainingFireTicks());
+        assertSame(player, neighbour.getLastHurtByPlayer());
     }
 
     @Test

@@ -91,10 +91,14 @@ class ProjectileMeteorTest
         final ServerLevel level = ProjectileScene.level();
         final Zombie zombie = ProjectileScene.zombie(level, -8, -8);
         final ArmorStand stand = TestGame.spawn(level, new ArmorStand(level), -10, 0, -8);
+        final Zombie far = ProjectileScene.zombie(level, -12, -8);
         final List<LivingAttackEvent> splashes = new ArrayList<>();
+        final List<LivingAttackEvent> blasts = new ArrayList<>();
         final Consumer<LivingAttackEvent> recorder = e -> {
             if (e.getSource().m_276093_(DamageTypes.f_268530_))
                 splashes.add(e);
+            if (e.getSource().m_276093_(DamageTypes.f_268565_))
+                blasts.add(e);
         };
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingAttackEvent.class, recorder);
         try
@@ -102,7 +106,8 @@ class ProjectileMeteorTest
             final AbstractArrow trident = meteor(level, 1, -60);
             ProjectileScene.tickUntil(() -> armed(trident), 40);
             zombie.m_6034_(trident.m_20185_() + 3, 0, trident.m_20189_());
-            stand.m_6034_(trident.m_20185_() - 3, 0, trident.m_20189_());
+            stand.m_6034_(trident.m_20185_() - 3, 0, trident.m_20189_() + 1);
+            far.m_6034_(trident.m_20185_(), 0, trident.m_20189_() + 7);
             ProjectileScene.land(trident);
             final Vec3 impact = trident.m_20182_();
             final BlockPos center = BlockPos.m_274561_(impact.f_82479_, impact.f_82480_, impact.f_82481_);
@@ -122,12 +127,20 @@ class ProjectileMeteorTest
                                 && inRange(pos.m_123343_(), impact.f_82481_, -3, 3), "fire at " + pos);
                     }
             assertTrue(fires > 0);
-            // The explosion hurts nobody; the splash adds 2 + 1 s of fire, and its hit (6, trident, thrower) lands and
-            // sets a mob alight for 4 s per level through the direct-hit burn.
-            assertEquals(20 - 6, zombie.m_21223_());
-            assertEquals(20 - 6, stand.m_21223_());
+            // The explosion hits first, with no causing entity, harder the nearer, and pushes away from the impact;
+            // beyond twice the radius nothing happens.
+            assertEquals(2, blasts.size());
+            for (LivingAttackEvent blast : blasts)
+                assertNull(blast.getSource().m_7639_());
+            assertTrue(20 - zombie.m_21223_() > 20 - stand.m_21223_() && stand.m_21223_() < 20, zombie.m_21223_() + " " + stand.m_21223_());
+            assertTrue(zombie.m_20184_().f_82479_ > 0 && stand.m_20184_().f_82479_ < 0);
+            assertEquals(20, far.m_21223_());
+            assertTrue(far.m_20184_().f_82479_ == 0 && far.m_20184_().f_82481_ == 0);
+            // The splash (6, trident, thrower) lands inside the explosion's invulnerable ticks and adds nothing, but
+            // sets alight for 2 + 1 s, a mob for 4 s per level through the direct-hit burn.
             assertEquals(80, zombie.getRemainingFireTicks());
             assertEquals(60, stand.getRemainingFireTicks());
+            assertEquals(0, far.getRemainingFireTicks());
             assertEquals(2, splashes.size());
             for (LivingAttackEvent splash : splashes)
             {
