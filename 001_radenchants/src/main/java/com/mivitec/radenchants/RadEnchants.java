@@ -4,7 +4,6 @@ import com.mivitec.radenchants.CreativeTab.RECreativeTab;
 import com.mivitec.radenchants.Effects.REEffects;
 import com.mivitec.radenchants.Enchantment.REEnchants;
 
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -18,8 +17,6 @@ public class RadEnchants
 
     public RadEnchants() {
         final IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
-
-        MinecraftForge.EVENT_BUS.register(this);
 
         REEffects.EFFECTS.register(modEventBus);
         REEnchants.ENCHANTMENTS.register(modEventBus);

@@ -1,5 +1,6 @@
 // Stand-in for Forge's event bus: delivers an event to the listeners of its type and of its parent
-// types, by priority, skipping canceled events unless a listener asks for them.
+// types, by priority, skipping canceled events unless a listener asks for them. An object registered with no
+// listener methods is refused.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -28,6 +29,7 @@ public class EventBus implements IEventBus
     {
         final boolean isClass = target instanceof Class<?>;
         final Class<?> clazz = isClass ? (Class<?>) target : target.getClass();
+        boolean found = false;
         for (Method method : clazz.getMethods())
         {
             final SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
@@ -36,6 +38,7 @@ public class EventBus implements IEventBus
             if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but does not take one Event");
             final Object receiver = isClass ? null : target;
+            found = true;
             add(new Listener(subscribe.priority(), subscribe.receiveCanceled(), method.getParameterTypes()[0], event -> {
                 try
                 {
@@ -56,6 +59,8 @@ public class EventBus implements IEventBus
                 }
             }, target));
         }
+        if (!isClass && !found)
+            throw new IllegalArgumentException(clazz + " has no @SubscribeEvent methods to register");
     }
 
     @Override
