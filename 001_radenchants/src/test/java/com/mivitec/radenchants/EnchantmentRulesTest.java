@@ -4,17 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.mivitec.radenchants.Enchantment.REBaseEnchant;
 import com.mivitec.radenchants.Enchantment.REEnchantCategories;
 import com.mivitec.radenchants.Enchantment.REEnchants;
 import com.mivitec.radenchants.Utils.EnchantUtil;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
@@ -88,6 +91,12 @@ class EnchantmentRulesTest
         assertTrue(REEnchants.SAFEGUARD.get().m_6081_(new ItemStack(Items.SHIELD)));
         assertFalse(REEnchantCategories.ARMOR_ALL.m_7454_(Items.DIAMOND_SWORD));
         assertTrue(REEnchantCategories.BRUSH.m_7454_(Items.BRUSH));
+        // An item on the incompatible list is refused at the enchanting table as at the anvil.
+        final REBaseEnchant noAxes = new REBaseEnchant(REEnchantCategories.SWORD_AXE, new EquipmentSlot[] { EquipmentSlot.MAINHAND },
+                Enchantment.Rarity.RARE, 1, false, true, false, () -> true, List.of(""), List.of("minecraft:iron_axe"));
+        assertFalse(noAxes.m_6081_(new ItemStack(Items.IRON_AXE)));
+        assertFalse(noAxes.canApplyAtEnchantingTable(new ItemStack(Items.IRON_AXE)));
+        assertTrue(noAxes.canApplyAtEnchantingTable(new ItemStack(Items.DIAMOND_SWORD)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.fml.loading.GameHost;
 import net.minecraftforge.registries.RegistryObject;
@@ -61,7 +62,7 @@ public final class TestGame
             host().tick();
     }
 
-    public static <T extends Entity> T spawn(ServerLevel level, T entity, double x, double y, double z)
+    public static <T extends Entity> T spawn(Level level, T entity, double x, double y, double z)
     {
         entity.m_6034_(x, y, z);
         level.m_7967_(entity);

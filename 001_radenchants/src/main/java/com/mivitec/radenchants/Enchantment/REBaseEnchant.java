@@ -143,11 +143,15 @@ public class REBaseEnchant extends Enchantment {
 
     @Override
     public boolean canApplyAtEnchantingTable(@NotNull ItemStack stack) {
-        // Same HEAD-slot shortcut as m_6081_. incompatibleItems is never consulted on this path.
+        // Same HEAD-slot shortcut and incompatibleItems check as m_6081_.
         if (Arrays.stream(slots).anyMatch(slot -> slot == EquipmentSlot.HEAD)) {
             if (stack.m_150930_(Items.f_42055_))
                 return true;
         }
+
+        ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        if (itemId != null && incompatibleItems.contains(itemId.toString()))
+            return false;
 
         return super.canApplyAtEnchantingTable(stack);
     }

@@ -39,7 +39,7 @@ public class ClientEvents {
      * @param event The event
      */
     @SubscribeEvent
-    public static void onRenderPlayer(RenderPlayerEvent event) {
+    public static void onRenderPlayer(RenderPlayerEvent.Pre event) {
         Player player = event.getEntity();
         // Both effects are required; the Hidden effect alone still lets the player render.
         if (player.m_21023_(REEffects.HIDDEN.get()) && player.m_21023_(MobEffects.f_19609_))

@@ -17,7 +17,8 @@ public abstract class PlayerMixin {
 
     /**
      * With any Appetite level on the chest stack, only a quarter of the exhaustion is applied (4.0
-     * becomes 1.0). The original method is cancelled, so none of its own work runs.
+     * becomes 1.0). The original method is cancelled then, so its own work runs only for an
+     * invulnerable player or on the client, where it adds nothing.
      */
     @Inject(method = "causeFoodExhaustion", at = @At("HEAD"), cancellable = true)
     public void reduceExhaustion(float pExhaustion, CallbackInfo ci) {
@@ -25,7 +26,7 @@ public abstract class PlayerMixin {
         ItemStack chestStack = player.m_6844_(EquipmentSlot.CHEST);
         int appetite = EnchantUtil.getEnchantLevel(REEnchants.APPETITE.get(), chestStack);
 
-        if (appetite > 0) {
+        if (appetite > 0 && !player.m_150110_().f_35934_ && !player.m_9236_().f_46443_) {
             float reducedExhaustion = pExhaustion * 0.25f;
             player.m_36324_().m_38703_(reducedExhaustion);
             ci.cancel();

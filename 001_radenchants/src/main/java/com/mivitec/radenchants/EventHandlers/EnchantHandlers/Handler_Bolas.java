@@ -55,6 +55,8 @@ public class Handler_Bolas {
     @SubscribeEvent
     public static void onArrowSpawned(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
+        // Server side only, as on impact, so the client's copy of the arrow adds no entry.
+        if (arrow.m_9236_().f_46443_) return;
         if (!(arrow.m_19749_() instanceof LivingEntity shooter)) return;
 
         if (!arrow.m_36795_()) return;

@@ -56,6 +56,8 @@ public class Handler_GravityWell {
     public static void onProjectileImpact(ProjectileImpactEvent event) {
         if (!(event.getProjectile() instanceof AbstractArrow tridentEntity)) return;
         if (!(tridentEntity.m_19749_() instanceof Player player)) return;
+        // Server side only, so the pending hits hold server entities alone.
+        if (tridentEntity.m_9236_().f_46443_) return;
 
         if (!TridentUtil.isTridentItem(tridentEntity)) return;
 

@@ -51,10 +51,10 @@ public class Handler_IronWill {
         player.m_36335_().m_41524_(chestStack.m_41720_(), Math.max(200, cooldownDuration));
 
         // Buff effects
-        player.m_7292_(new MobEffectInstance(REEffects.HEAVY_STANDER.get(), Math.min(200, getDuration(enchLevel)), 0, false, true, true));
+        player.m_7292_(new MobEffectInstance(REEffects.HEAVY_STANDER.get(), getDuration(enchLevel), 0, false, true, true));
 
         // The amplifier is 2 at level 1 and 3 from level 2 on.
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Math.min(200, getDuration(enchLevel)), Math.min(3, 1 + enchLevel), false, true, true));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, getDuration(enchLevel), Math.min(3, 1 + enchLevel), false, true, true));
 
         // Visual and sound feedback
         if (player.m_9236_().f_46443_) return;

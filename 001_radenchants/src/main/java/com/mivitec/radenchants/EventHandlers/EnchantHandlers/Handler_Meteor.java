@@ -127,6 +127,8 @@ public class Handler_Meteor {
             ServerLevel serverLevel = (ServerLevel) player.m_9236_();
             serverLevel.m_6269_(null, spawnedArrow, SoundEvents.f_11705_, SoundSource.BLOCKS, 1.0F, 1.0F);
         }
+        // Tracked on the server only, so the client's copy of the trident adds no entry.
+        if (player.m_9236_().m_5776_()) return;
         // A second join with the same UUID replaces the earlier entry.
         activeMeteorTridents.put(spawnedArrow.m_20148_(), new MeteorTridentData(spawnedArrow, player, enchLevel));
     }

@@ -113,10 +113,6 @@ public class Handler_ShadowBind {
             target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, getDuration(enchLevel), getSlowness(enchLevel), false, false, true));
             target.m_7292_(new MobEffectInstance(MobEffects.f_19610_, getDuration(enchLevel), 1, false, false, true)); // amplifier is constant
 
-            // The cap is checked after the effects are applied, so the entity that reaches it is
-            // still bound.
-            if(targets >= getMaxTargets(enchLevel)) break;
-
             // chain lightning visuals
             Vec3 targetPos = new Vec3(target.m_20185_(), target.m_20186_() + target.m_20206_() / 2, target.m_20189_());
             // Four points between the impact and the target, leaving out both ends, draw the
@@ -130,6 +126,10 @@ public class Handler_ShadowBind {
             }
 
             level.m_8767_(ParticleTypes.f_123765_, target.m_20185_(), target.m_20186_() + target.m_20206_() / 2f, target.m_20189_(), 2, 0, 0, 0, 0.1);
+
+            // The cap is checked after the effects and the visuals, so the entity that reaches it
+            // is still bound and drawn.
+            if(targets >= getMaxTargets(enchLevel)) break;
         }
 
         // If a single entity is hit, apply effect to the entity

@@ -41,9 +41,9 @@ public class Handler_SoulMending {
         if(!(source.m_7639_() instanceof LivingEntity attacker)) return;
 
         ItemStack attacker_mainStack = attacker.m_21205_();
-        // Nothing happens when the attacker's main hand is empty, even if another slot holds the
-        // enchanted item.
-        if(attacker_mainStack.m_41619_()) return;
+        // Nothing happens when the attacker's main hand is empty or holds nothing damageable, even
+        // if another slot holds the enchanted item.
+        if(attacker_mainStack.m_41619_() || !attacker_mainStack.m_41763_()) return;
 
         RandomSource rand = attacker.m_217043_();
 

@@ -2,6 +2,7 @@ package com.mivitec.radenchants.EventHandlers.EnchantHandlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -314,6 +315,11 @@ class CombatBHitTest
         player.m_8061_(EquipmentSlot.OFFHAND, mending);
         hurt(zombie(level, 2.5, 0.5, 20, 5), melee(player), 10);
         assertEquals(100, mending.m_41773_());
+        // Nothing damageable in the main hand: a stack of stone gets no damage tag, so it still stacks.
+        final ItemStack stone = new ItemStack(Items.STONE, 5);
+        player.m_8061_(EquipmentSlot.MAINHAND, stone);
+        hurt(zombie(level, -2.5, -2.5, 20, 5), melee(player), 10);
+        assertNull(stone.m_41783_());
         // The off-hand sword opens the gate for a damaged main-hand axe, which is the one repaired.
         final ItemStack axe = new ItemStack(Items.IRON_AXE);
         axe.m_41721_(50);

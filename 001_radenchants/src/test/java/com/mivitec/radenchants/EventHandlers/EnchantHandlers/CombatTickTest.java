@@ -98,8 +98,9 @@ class CombatTickTest
         player.m_21153_(9);
         tickToFive();
         assertEquals(600, player.m_36335_().getRemaining(Items.IRON_CHESTPLATE));
-        assertEffect(player, REEffects.HEAVY_STANDER.get(), 200, 0);
-        assertEffect(player, MobEffects.f_19606_, 200, 2);
+        // Level 1 lasts 300 ticks.
+        assertEffect(player, REEffects.HEAVY_STANDER.get(), 300, 0);
+        assertEffect(player, MobEffects.f_19606_, 300, 2);
         assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_12275_));
         assertEquals(12, level.particles.stream().filter(p -> p.type() == ParticleTypes.f_175828_).count());
     }
@@ -118,7 +119,7 @@ class CombatTickTest
         player.m_36335_().m_41524_(Items.IRON_CHESTPLATE, 0);
         tickToFive();
         assertEquals(400, player.m_36335_().getRemaining(Items.IRON_CHESTPLATE), "level 2");
-        assertEffect(player, MobEffects.f_19606_, 200, 3);
+        assertEffect(player, MobEffects.f_19606_, 350, 3);
     }
 
     @Test

@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.mivitec.radenchants.TestGame;
 import com.mivitec.radenchants.Enchantment.REEnchants;
 
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,8 +24,10 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 class ProjectileGravityWellTest
@@ -92,6 +98,31 @@ class ProjectileGravityWellTest
         assertSame(thrower, zombie.getLastHurtByPlayer());
         assertEquals(20, bystander.m_21223_());
         assertEquals(2, level.particles.stream().filter(p -> p.type() == ParticleTypes.f_123771_).count());
+    }
+
+    @Test
+    void gravityWellLeavesTheClientsCopyOfAThrowToTheServer()
+    {
+        // In single player the client's copy of the trident lands among the client's copies of the mobs as well.
+        scene(TestGame.enchanted(Items.TRIDENT, REEnchants.GRAVITY_WELL, 3));
+        final List<Zombie> zombies = new ArrayList<>(List.of(zombie));
+        for (double x : new double[] { -2.5, -1.5, 1.5, 2.5 })
+            zombies.add(ProjectileScene.zombie(level, x, 3));
+        final Level client = new Level(true);
+        ProjectileScene.floor(client);
+        final LocalPlayer clientThrower = TestGame.spawn(client, new LocalPlayer(client, "thrower"), 0, 0, 0);
+        for (double x = -2; x <= 2; x++)
+            TestGame.spawn(client, new Zombie(client), x, 0, 3);
+        final ThrownTrident copy = new ThrownTrident(client, clientThrower, thrower.m_21205_());
+        copy.shootFromRotation(clientThrower, 2.5);
+        client.m_7967_(copy);
+        for (int i = 0; i < 4; i++)
+            client.tick();
+        throwAtTheWall(new AbstractArrow[1]);
+        TestGame.tick(9);
+        for (Zombie pulled : zombies)
+            assertEquals(20 - 6, pulled.m_21223_());
+        assertEquals(20 - 6, stand.m_21223_());
     }
 
     @Test

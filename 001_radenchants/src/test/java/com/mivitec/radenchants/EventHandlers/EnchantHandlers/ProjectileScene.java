@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 /** Scenes for the projectile tests: a stone floor, shooters facing +z, drawing and letting go. */
@@ -32,7 +33,7 @@ final class ProjectileScene
         return level;
     }
 
-    static void floor(ServerLevel level)
+    static void floor(Level level)
     {
         for (int x = -12; x <= 12; x++)
             for (int z = -12; z <= 24; z++)

@@ -55,9 +55,9 @@ class ProjectileShadowBindTest
         ProjectileScene.land(ProjectileScene.release(thrower, 10));
         assertEquals(3, zombies.stream().filter(z -> bound(z, 1)).count());
         assertFalse(bystander.m_21023_(MobEffects.f_19597_));
-        // Chain visuals for the two targets before the cap; a block hit ends with 10 particles at the trident.
-        assertEquals(2 * 4, particles(level, ParticleTypes.f_123762_).size());
-        assertEquals(2, particles(level, ParticleTypes.f_123765_).size());
+        // Chain visuals for the three bound targets; a block hit ends with 10 particles at the trident.
+        assertEquals(3 * 4, particles(level, ParticleTypes.f_123762_).size());
+        assertEquals(3, particles(level, ParticleTypes.f_123765_).size());
         assertEquals(10, particles(level, ParticleTypes.f_123813_).get(0).count());
     }
 

@@ -53,6 +53,7 @@ public abstract class Player extends LivingEntity
     @Nullable
     public FishingHook f_36083_;
     private boolean creative;
+    private final Abilities abilities = new Abilities();
     @Nullable
     private BlockPos sleepingPos;
     private int sleepTimer;
@@ -82,6 +83,12 @@ public abstract class Player extends LivingEntity
     public void setCreative(boolean creative)
     {
         this.creative = creative;
+        abilities.f_35934_ = creative;
+    }
+
+    public Abilities m_150110_()
+    {
+        return abilities;
     }
 
     @Override
@@ -103,10 +110,10 @@ public abstract class Player extends LivingEntity
         return foodData;
     }
 
-    /** Adds exhaustion to the food data, except for creative players and on the client side. */
+    /** Adds exhaustion to the food data, except for invulnerable players and on the client side. */
     public void causeFoodExhaustion(float exhaustion)
     {
-        if (creative || level.f_46443_)
+        if (abilities.f_35934_ || level.f_46443_)
             return;
         foodData.m_38703_(exhaustion);
     }
