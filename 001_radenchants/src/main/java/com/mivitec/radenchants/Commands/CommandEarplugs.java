@@ -166,7 +166,7 @@ public class CommandEarplugs extends CommandBase {
                                 }
 
                                 if(existing.size() > 0)
-                                    return existing;
+                                    return func_175762_a(args, existing);
                             }
                         }
                     }

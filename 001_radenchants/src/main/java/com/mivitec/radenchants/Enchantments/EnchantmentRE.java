@@ -726,7 +726,7 @@ public class EnchantmentRE extends Enchantment {
     @Override
     public boolean func_92089_a(@Nonnull ItemStack stack) {
         // just check items being snitches
-        if (this.func_77320_a().equals("snitch")) {
+        if (this.field_77350_z.equals("snitch")) {
             return stack.func_77973_b().getClass().equals(Items.field_151148_bJ.getClass());
         }
 

@@ -352,7 +352,7 @@ public class EnchantmentRegistryRE {
             REConfig.Appetite.minEnchantability, REConfig.Appetite.maxEnchantability,
             new EntityEquipmentSlot[]{ EntityEquipmentSlot.CHEST });
 
-    public static final Enchantment SHADOW_GLIDE = new EnchantmentRE("shadowg_lide", REConfig.ShadowGlide.rarity,
+    public static final Enchantment SHADOW_GLIDE = new EnchantmentRE("shadow_glide", REConfig.ShadowGlide.rarity,
             EnchantmentRE.TYPE_SHADOW_GLIDE, REConfig.ShadowGlide.treasure,
             REConfig.ShadowGlide.maxLevel, false, REConfig.ShadowGlide.incompats,
             REConfig.ShadowGlide.minEnchantability, REConfig.ShadowGlide.maxEnchantability,

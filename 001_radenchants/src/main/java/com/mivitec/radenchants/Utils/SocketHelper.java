@@ -282,6 +282,9 @@ public class SocketHelper {
                 // Passing i as the etch slot makes addSockets overwrite that entry rather than
                 // append.
                 SocketHelper.addSockets(socketList, rand, enchLevel, socketData, statWeights, i);
+                // The fresh roll joins the names that the later etches must not repeat.
+                if(!socketList.func_150305_b(i).func_74764_b("etch"))
+                    existingSockets.add(socketList.func_150305_b(i).func_74779_i("name"));
             }
         }
     }

@@ -42,6 +42,8 @@ public class MessageCustomAttack implements IMessage
                 // Server side
                 Entity victim = player.field_70170_p.func_73045_a(message.entityId);
                 if (victim == null) return;
+                // Out of reach: as for a vanilla attack, 6 blocks with a line of sight, 3 without
+                if (player.func_70068_e(victim) >= (player.func_70685_l(victim) ? 36.0D : 9.0D)) return;
                 // Call onPlayerAttackTarget to fire event
                 if(!ForgeHooks.onPlayerAttackTarget(player, victim)) return;
                 // Make sure the target can be attacked and doesn't cancel the hit itself
