@@ -2,6 +2,7 @@ package com.mivitec.radenchants;
 
 import com.mivitec.radenchants.Client.ClientRegistry;
 import com.mivitec.radenchants.Events.EventHandler;
+import com.mivitec.radenchants.Events.ModEvents;
 import com.mivitec.radenchants.Events.PMMOEvents;
 import com.mivitec.radenchants.Network.NetworkHandler;
 import com.mivitec.radenchants.Potions.REPotions;
@@ -34,6 +35,8 @@ public class RadEnchants
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.addListener(this::onSetup);
         modBus.addListener(this::onClientSetup);
+        // Attribute modification is posted on the mod bus, which ModEvents is not subscribed to.
+        modBus.addListener(ModEvents::onEntityConstruction);
 
         REPotions.POTIONS.register(modBus);
         REPotions.ATTRIBUTES.register(modBus);

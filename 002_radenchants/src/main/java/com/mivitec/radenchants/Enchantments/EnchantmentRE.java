@@ -106,10 +106,10 @@ public class EnchantmentRE extends Enchantment {
     public boolean func_230310_i_() { return enabled && this.loot; }
 
     /**
-     * Unlike func_185261_e, this one also requires the enchantment to be enabled.
+     * Tradeable: follows the trades flag, and requires the enchantment to be enabled.
      */
     @Override
-    public boolean func_230309_h_() { return enabled && this.treasure;}
+    public boolean func_230309_h_() { return enabled && this.trades;}
 
     @Override
     public boolean func_92089_a(@Nonnull ItemStack stack) {

@@ -233,6 +233,8 @@ public class ClientEvents {
             RenderSystem.enableDepthTest();
             RenderSystem.enableAlphaTest();
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
+            // The vanilla blur is replaced, not drawn as well.
+            event.setCanceled(true);
         }
     }
 

@@ -13,6 +13,9 @@ import net.minecraftforge.server.command.ConfigCommand;
 
 @Mod.EventBusSubscriber(modid = "radenchants")
 public class ModEvents {
+    /**
+     * Posted on the mod bus, where RadEnchants adds this listener.
+     */
     @SubscribeEvent
     public static void onEntityConstruction(EntityAttributeModificationEvent event){
         event.add(EntityType.field_200729_aH, REPotions.resistance.get());

@@ -1204,6 +1204,10 @@ public class SocketHelper {
                     }
 
                     addSockets(socketList, rand, enchLevel, socketData, statWeights, i);
+                    // The fresh roll joins the names that the later etches must not repeat.
+                    if(!socketList.func_150305_b(i).func_74764_b("etch")) {
+                        existingSockets.add(socketList.func_150305_b(i).func_74779_i("name"));
+                    }
                 }
             }
         }

@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.util.SoundEvents;
 import net.minecraft.world.World;
@@ -44,13 +43,13 @@ public class MessagePlaySound {
 
                         switch(sound){
                             case 1:
-                                victimEntity.field_70170_p.func_184148_a(victimEntity instanceof PlayerEntity ? (PlayerEntity)victimEntity : null, victimEntity.func_226277_ct_(), victimEntity.func_226278_cu_(), victimEntity.func_226281_cx_(), SoundEvents.field_187769_eM, victimEntity.func_184176_by(), 0.8F, 0.8F + victimEntity.field_70170_p.field_73012_v.nextFloat() * 0.4F);
+                                victimEntity.field_70170_p.func_184148_a(Minecraft.func_71410_x().field_71439_g, victimEntity.func_226277_ct_(), victimEntity.func_226278_cu_(), victimEntity.func_226281_cx_(), SoundEvents.field_187769_eM, victimEntity.func_184176_by(), 0.8F, 0.8F + victimEntity.field_70170_p.field_73012_v.nextFloat() * 0.4F);
                                 break;
                             case 2:
-                                victimEntity.field_70170_p.func_184148_a(victimEntity instanceof PlayerEntity ? (PlayerEntity)victimEntity : null, victimEntity.func_226277_ct_(), victimEntity.func_226278_cu_(), victimEntity.func_226281_cx_(), SoundEvents.field_187767_eL, victimEntity.func_184176_by(), 1.0F, 0.8F + victimEntity.field_70170_p.field_73012_v.nextFloat() * 0.4F);
+                                victimEntity.field_70170_p.func_184148_a(Minecraft.func_71410_x().field_71439_g, victimEntity.func_226277_ct_(), victimEntity.func_226278_cu_(), victimEntity.func_226281_cx_(), SoundEvents.field_187767_eL, victimEntity.func_184176_by(), 1.0F, 0.8F + victimEntity.field_70170_p.field_73012_v.nextFloat() * 0.4F);
                                 break;
                             case 3:
-                                victimEntity.field_70170_p.func_184148_a(victimEntity instanceof PlayerEntity ? (PlayerEntity)victimEntity : null, victimEntity.func_226277_ct_(), victimEntity.func_226278_cu_(), victimEntity.func_226281_cx_(), SoundEvents.field_187718_dS, victimEntity.func_184176_by(), 1.0F, 1.0F + victimEntity.field_70170_p.field_73012_v.nextFloat() * 0.4F);
+                                victimEntity.field_70170_p.func_184148_a(Minecraft.func_71410_x().field_71439_g, victimEntity.func_226277_ct_(), victimEntity.func_226278_cu_(), victimEntity.func_226281_cx_(), SoundEvents.field_187718_dS, victimEntity.func_184176_by(), 1.0F, 1.0F + victimEntity.field_70170_p.field_73012_v.nextFloat() * 0.4F);
                                 break;
                         }
                     }

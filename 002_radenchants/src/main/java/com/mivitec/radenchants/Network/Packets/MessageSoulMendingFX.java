@@ -5,9 +5,10 @@ import com.mivitec.radenchants.REConfig;
 import java.util.Random;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.particles.ParticleTypes;
 import net.minecraft.util.SoundEvents;
@@ -39,7 +40,8 @@ public class MessageSoulMendingFX
     {
         ctx.get().enqueueWork(() ->
         {
-            ServerPlayerEntity player = ctx.get().getSender();
+            // Sent by the server, so there is no sender: the effect is shown to the local player
+            PlayerEntity player = Minecraft.func_71410_x().field_71439_g;
 
             Entity target = player.func_130014_f_().func_73045_a(entityId);
 
@@ -65,7 +67,7 @@ public class MessageSoulMendingFX
                 // Particle and sound each have their own config switch.
                 if(REConfig.soundSoulMending.get())
                 {
-                    // sound played at the sending player
+                    // sound played at the local player
                     player.func_184185_a(SoundEvents.field_187600_C, 0.5F, 2.0F);
                 }
 
