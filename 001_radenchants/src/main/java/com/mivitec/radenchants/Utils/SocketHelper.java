@@ -276,8 +276,8 @@ public class SocketHelper {
                 // and the existing names.
                 int available = SocketHelper.checkAvailableTypes(stack, socketData, statWeights, existingSockets);
                 if(available == 0){
-                    // no types available, return
-                    return;
+                    // no types available, skip this entry
+                    continue;
                 }
                 // Passing i as the etch slot makes addSockets overwrite that entry rather than
                 // append.

@@ -317,7 +317,7 @@ class TickATest
     }
 
     @Test
-    void hiddenLeavesMobsBehindAWallOrOutOfRangeOnTheTarget()
+    void hiddenReachesMobsBehindAWallButNotOutOfRange()
     {
         final ServerPlayer player = player();
         TestGame.fill(level(player), Blocks.STONE, -1, 1, 2, 1, 3, 2);
@@ -327,7 +327,7 @@ class TickATest
         far.m_6710_(player);
         player.m_7292_(new MobEffectInstance(REEffects.HIDDEN.get(), 200));
         TestGame.tick(1);
-        assertTrue(walled.m_5448_() == player && far.m_5448_() == player);
+        assertTrue(walled.m_5448_() == null && far.m_5448_() == player);
     }
 
     /** A player in a Curse of Dreams helmet beside a bed. */

@@ -1198,9 +1198,8 @@ public class SocketHelper {
 
                     if(available == 0) {
                         LogHelper.info("handle etch: available 0? WTF");
-                        // This returns from the whole method, so the remaining slots on this stack
-                        // and all later stacks keep their etches until the next call.
-                        return;
+                        // Only this slot keeps its etch; the remaining slots and stacks still roll.
+                        continue;
                     }
 
                     addSockets(socketList, rand, enchLevel, socketData, statWeights, i);

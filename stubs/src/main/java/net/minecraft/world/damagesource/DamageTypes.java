@@ -18,7 +18,8 @@ public class DamageTypes
     public static final ResourceKey<DamageType> f_268515_ = register("magic");
     /** An arrow (or other projectile) hit. */
     public static final ResourceKey<DamageType> f_268739_ = register("arrow");
-    public static final ResourceKey<DamageType> f_268530_ = register("damage_268530");
+    /** A trident hit. */
+    public static final ResourceKey<DamageType> f_268530_ = register("trident");
     public static final ResourceKey<DamageType> f_268585_ = register("damage_268585");
     public static final ResourceKey<DamageType> f_268724_ = register("damage_268724");
     public static final ResourceKey<DamageType> f_268534_ = register("damage_268534");

@@ -31,8 +31,7 @@ public class Handler_HiddenEffect {
         AABB splashBox = new AABB(player.m_20183_().m_7494_()).m_82400_(16);
         List<Mob> entities = level.m_6443_(Mob.class, splashBox, target ->
                 target.m_5448_() == player &&
-                target.m_6084_() &&
-                target.m_142582_(player));
+                target.m_6084_());
         // The query already returns only Mob instances, so the pattern check below always matches.
         for (LivingEntity entity : entities) {
             if (entity instanceof Mob mob) {

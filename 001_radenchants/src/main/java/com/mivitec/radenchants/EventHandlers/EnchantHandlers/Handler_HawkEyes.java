@@ -131,8 +131,8 @@ public class Handler_HawkEyes {
     public static void onArrowHit(LivingHurtEvent event) {
         // Skip if this damage is already magic damage
         if (event.getSource().m_276093_(DamageTypes.f_268515_)) return;
-        // Only sources of type f_268739_ continue. The bonus hit below uses f_268530_ and
-        // re-enters this handler, so it must not match here.
+        // Only sources of type f_268739_ continue. The bonus hit below is magic and re-enters
+        // this handler, so the check above stops it.
         if (!event.getSource().m_276093_(DamageTypes.f_268739_)) return;
 
         if ((event.getSource().m_7640_() instanceof AbstractArrow arrow) && (arrow.m_19749_() instanceof Player player)) {
@@ -168,7 +168,7 @@ public class Handler_HawkEyes {
                 // 0 still sends a hit of 0.
                 DamageSource source = new DamageSource(
                         player.m_9236_().m_9598_().m_175515_(Registries.f_268580_)
-                                .m_246971_(DamageTypes.f_268530_), arrow,  player);
+                                .m_246971_(DamageTypes.f_268515_), arrow,  player);
                 DamageSource magicSource = source;
                 victim.m_6469_(magicSource, magicDamage);
             }
