@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-class TickBWeldingApronTest
+class TickWeldingApronTest
 {
     /** Seeds for the player's random whose first draw is 0.09001, just above 0.09. */
     private static final long ROLL_ABOVE = 4216;

@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-class TickAFoodTest
+class TickFoodTest
 {
     @BeforeAll
     static void start()

@@ -18,7 +18,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-class TickBNightMaskTest
+class TickNightMaskTest
 {
     @BeforeAll
     static void start()

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-class TickBMobileTest
+class TickMobileTest
 {
     @BeforeAll
     static void start()

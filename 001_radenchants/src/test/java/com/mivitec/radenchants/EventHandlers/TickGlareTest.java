@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-class TickAGlareTest
+class TickGlareTest
 {
     @BeforeAll
     static void start()

@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 
 /** Moon Boots, Rabbits Feet and Shadow Glide. */
-class TickBBootsTest
+class TickBootsTest
 {
     /** Seeds for the wearer's random: nextInt(4) gives 0, 2 and 3. */
     private static final long ROLL_0 = 4096;

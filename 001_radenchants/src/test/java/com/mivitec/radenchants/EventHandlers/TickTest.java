@@ -38,7 +38,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-class TickATest
+class TickTest
 {
     private static final BlockPos FARMLAND = new BlockPos(0, 0, 0);
     private static final long LUCKY = 917517;

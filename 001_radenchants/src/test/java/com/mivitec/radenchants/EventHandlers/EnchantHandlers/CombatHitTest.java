@@ -33,7 +33,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 /** Melee enchantments on the damage pipeline: One Man Army, Ruthless, Seventh, Redoubled Offensive, Tiger Claws, Soul Mending. */
-class CombatBHitTest
+class CombatHitTest
 {
     /** Seeds whose first m_188500_() is 0.016 (below every Redoubled Offensive chance) and 0.731 (above). */
     private static final long LOW_ROLL = 83748L;

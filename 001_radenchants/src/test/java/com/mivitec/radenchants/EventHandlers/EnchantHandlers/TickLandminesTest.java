@@ -23,7 +23,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-class TickBLandminesTest
+class TickLandminesTest
 {
     /** Seeds for the player's random and the draws they give: 0.098 (fires), 0.875 (TNT). */
     private static final long TNT = 4096;

@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 /** Armor enchantments on heals and ticks: Rejuvenate, Safeguard, Vital Surge. */
-class CombatBArmorTest
+class CombatArmorTest
 {
     /** Seeds whose first m_188499_() is true and false. */
     private static final long FLIP_TRUE = 0L;

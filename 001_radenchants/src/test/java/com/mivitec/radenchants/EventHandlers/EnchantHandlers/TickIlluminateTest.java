@@ -19,7 +19,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-class TickBIlluminateTest
+class TickIlluminateTest
 {
     @BeforeAll
     static void start()
