@@ -74,8 +74,7 @@ public class REBaseEnchant extends Enchantment {
         // Disabled enchants still show their name, but wrapped and struck through.
         if (isDisabled()) {
             Component comp = super.m_44700_(pLevel);
-            Component striked = Component.m_237113_("").m_7220_(comp).m_130940_(ChatFormatting.STRIKETHROUGH);
-            return striked;
+            return Component.m_237113_("").m_7220_(comp).m_130940_(ChatFormatting.STRIKETHROUGH);
         }
 
         return super.m_44700_(pLevel);

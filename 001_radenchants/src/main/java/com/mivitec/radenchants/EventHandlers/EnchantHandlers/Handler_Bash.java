@@ -78,8 +78,7 @@ public class Handler_Bash {
                 newDur = dur * (1+(bashLevel/10))+20;
             } else {
                 amp = 0;
-                int dur = getMaxDuration(bashLevel);
-                newDur = dur;
+                newDur = getMaxDuration(bashLevel);
             }
 
             // Without the enchantment, an existing chain effect still boosts damage, using the

@@ -125,13 +125,13 @@ public class Handler_Glare {
             for (LivingEntity target : player.m_9236_().m_6443_(LivingEntity.class, box, t -> t != player && player.m_142582_(t))) {
                 Vec3 dir = player.m_20154_().m_82541_();
                 Vec3 toTarget = new Vec3(target.m_20185_() - player.m_20185_(), target.m_20188_() - player.m_20188_(), target.m_20189_() - player.m_20189_());
-                double d0 = toTarget.m_82553_();
-                // If the target's eye sits exactly at the player's, d0 is 0 and dot becomes NaN.
+                double distance = toTarget.m_82553_();
+                // If the target's eye sits exactly at the player's, distance is 0 and dot becomes NaN.
                 // The comparison below then fails and the target is skipped.
-                double dot = dir.m_82526_(toTarget.m_82490_(1.0 / d0));
+                double dot = dir.m_82526_(toTarget.m_82490_(1.0 / distance));
                 // The cone narrows with distance: the dot must exceed 0.975 at 1 block and 0.9975
                 // at 10 blocks.
-                boolean inSight = dot > 1.0 - 0.025 / d0;
+                boolean inSight = dot > 1.0 - 0.025 / distance;
                 // A yaw difference over 135 degrees means the target roughly faces the wearer.
                 if (inSight && Mth.m_14145_(target.m_146908_(), player.m_146908_()) > 135f) {
                     DamageSource glareSrc = new DamageSource(player.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(DamageTypes.f_268530_), player);

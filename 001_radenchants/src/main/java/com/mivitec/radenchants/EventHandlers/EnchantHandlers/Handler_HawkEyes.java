@@ -166,10 +166,9 @@ public class Handler_HawkEyes {
 
                 // The arrow is the direct entity and the player is the causing entity. A streak of
                 // 0 still sends a hit of 0.
-                DamageSource source = new DamageSource(
+                DamageSource magicSource = new DamageSource(
                         player.m_9236_().m_9598_().m_175515_(Registries.f_268580_)
                                 .m_246971_(DamageTypes.f_268515_), arrow,  player);
-                DamageSource magicSource = source;
                 victim.m_6469_(magicSource, magicDamage);
             }
         }

@@ -38,13 +38,13 @@ public class Handler_MoonBoots {
                 livingEntity.m_20334_(motion.f_82479_, downwardSpeed, motion.f_82481_);
             }
             // Level 1 maps to amplifier 0, clamped to the 0..255 range.
-            int slowFallingAmplifier = Math.min(255, Math.max(0, moonBootsLevel - 1));
-            MobEffectInstance existingSlowFalling = livingEntity.m_21124_(MobEffects.f_19603_);
+            int jumpBoostAmplifier = Math.min(255, Math.max(0, moonBootsLevel - 1));
+            MobEffectInstance existingJumpBoost = livingEntity.m_21124_(MobEffects.f_19603_);
             // The effect is reapplied only when it is missing, weaker, or at 1 tick or less. A
             // steady 100-tick effect is therefore refreshed about every 99 ticks.
-            if (existingSlowFalling == null || existingSlowFalling.m_19564_() < slowFallingAmplifier
-                    || existingSlowFalling.m_19557_() <= 1) {
-                livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19603_, 100, slowFallingAmplifier, false, true, true));
+            if (existingJumpBoost == null || existingJumpBoost.m_19564_() < jumpBoostAmplifier
+                    || existingJumpBoost.m_19557_() <= 1) {
+                livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19603_, 100, jumpBoostAmplifier, false, true, true));
                 RandomSource random = livingEntity.m_217043_();
                 // Each refresh has a one-in-four roll to take 1 durability, not every tick.
                 if(random.m_188503_(4) == 0){

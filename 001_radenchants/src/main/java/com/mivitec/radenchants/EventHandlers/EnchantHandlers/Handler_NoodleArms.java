@@ -22,11 +22,11 @@ public class Handler_NoodleArms {
         LivingEntity livingEntity = event.getEntity();
         ItemStack mainhand = livingEntity.m_21205_();
         ItemStack offhand = livingEntity.m_21206_();
-        int poseLevel = EnchantUtil.getEnchantLevel( REEnchants.NOODLE_ARMS.get(), mainhand);
-        int poseLevel2 = EnchantUtil.getEnchantLevel( REEnchants.NOODLE_ARMS.get(), offhand);
+        int mainhandLevel = EnchantUtil.getEnchantLevel( REEnchants.NOODLE_ARMS.get(), mainhand);
+        int offhandLevel = EnchantUtil.getEnchantLevel( REEnchants.NOODLE_ARMS.get(), offhand);
         // Either hand is enough, and the level does not change the effect. Every 20th tick grants
         // 100 ticks at amplifier 4, so it overlaps the next refresh.
-        if ((poseLevel > 0 || poseLevel2 > 0) && livingEntity.f_19797_ % 20 == 0) {
+        if ((mainhandLevel > 0 || offhandLevel > 0) && livingEntity.f_19797_ % 20 == 0) {
             livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 100, 4));
         }
     }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
@@ -31,8 +30,7 @@ public class Handler_OneManArmy {
 
         if (event.getAmount() <= 0 || victim == null) return;
 
-        Entity attacker_ = source.m_7639_();
-        if (!(attacker_ instanceof LivingEntity attacker)) return;
+        if (!(source.m_7639_() instanceof LivingEntity attacker)) return;
         ItemStack attacker_mainStack = attacker.m_21205_();
 
         // Applies only when m_7640_() is the attacker itself and the source matches none of the

@@ -5,7 +5,6 @@ import com.mivitec.radenchants.Utils.EnchantUtil;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -25,8 +24,7 @@ public class Handler_Ruthless {
 
         if (event.getAmount() <= 0 || victim == null) return;
 
-        Entity attacker_ = source.m_7639_();
-        if (!(attacker_ instanceof LivingEntity attacker)) return;
+        if (!(source.m_7639_() instanceof LivingEntity attacker)) return;
         ItemStack attacker_mainStack = attacker.m_21205_();
 
         // Same gate as One Man Army: m_7640_() must be the attacker, and none of the listed damage
