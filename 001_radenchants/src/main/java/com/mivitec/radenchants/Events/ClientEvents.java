@@ -39,6 +39,7 @@ import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
@@ -93,13 +94,13 @@ public class ClientEvents {
     public static void onAddTooltipInfo(ItemTooltipEvent event) {
         ItemStack itemStack = event.getItemStack();
         List<String> tooltip = event.getToolTip();
-        boolean run1 = false;
-        boolean run2 = false;
+        boolean showSockets = false;
+        boolean showExtra = false;
         // If either keybind is null, both flags stay false and the tooltip takes the collapsed
         // socket path.
         if (KeybindsRE.KEY_SOCKETS_SHOW != null && KeybindsRE.KEY_SOCKETS_INFO != null){
-            run1 = GameSettings.func_100015_a(KeybindsRE.KEY_SOCKETS_SHOW);
-            run2 = GameSettings.func_100015_a(KeybindsRE.KEY_SOCKETS_INFO);
+            showSockets = GameSettings.func_100015_a(KeybindsRE.KEY_SOCKETS_SHOW);
+            showExtra = GameSettings.func_100015_a(KeybindsRE.KEY_SOCKETS_INFO);
         }
         if (EnchantmentHelper.func_77506_a(EnchantmentRegistryRE.DUAL_EDGE, itemStack) > 0) {
             NBTTagCompound tagCompound = itemStack.func_190925_c("RadEnchants");
@@ -123,7 +124,7 @@ public class ClientEvents {
             // when the key is absent. The capacity comes from ContainerPocket for the enchantment
             // level.
             NBTTagCompound tagCompound = NBTHelper.generateNBTCompound(itemStack);
-            tooltip.add(I18n.func_135052_a("tooltip.radenchants.pocket_dimension", tagCompound.func_74764_b("Items") ? tagCompound.func_150295_c("Items", 10).func_74745_c() : 0,
+            tooltip.add(I18n.func_135052_a("tooltip.radenchants.pocket_dimension", tagCompound.func_74764_b("Items") ? tagCompound.func_150295_c("Items", Constants.NBT.TAG_COMPOUND).func_74745_c() : 0,
                     ContainerPocket.calculateSlots(EnchantmentHelper.func_77506_a(EnchantmentRegistryRE.POCKET_DIMENSION, itemStack))));
         }
         if (EnchantmentHelper.func_77506_a(EnchantmentRegistryRE.SEVENTH, itemStack) > 0) {
@@ -134,11 +135,11 @@ public class ClientEvents {
         if (EnchantmentHelper.func_77506_a(EnchantmentRegistryRE.SOCKETED, itemStack) > 0) {
             NBTTagCompound tagCompound = itemStack.func_190925_c("RadEnchants");
             if (tagCompound.func_74764_b("socketed")) {
-                NBTTagList socketList = tagCompound.func_150295_c("socketed", 10);
+                NBTTagList socketList = tagCompound.func_150295_c("socketed", Constants.NBT.TAG_COMPOUND);
                 // The collapsed view applies only when the show key is up and the list has
                 // entries. An empty list still goes to the else branch, which prints the header
                 // and help lines but no stat lines.
-                if (!run1 && socketList.func_74745_c() > 0) {
+                if (!showSockets && socketList.func_74745_c() > 0) {
                     int tagCount = 0;
                     for (int i = 0; i < socketList.func_74745_c(); i++) {
                         // This is the same > 0 test that decides below whether an entry gets a
@@ -244,13 +245,13 @@ public class ClientEvents {
                                     I18n.func_135052_a("tooltip.radenchants.sockets.stat." +
                                             (statKey.contains("percent") ? "percent" : "flat"),
                                             statName, statDisplay) +
-                                            (run2 ? TextFormatting.DARK_GRAY + " (" + I18n.func_135052_a("tooltip.radenchants.sockets.original_value",
+                                            (showExtra ? TextFormatting.DARK_GRAY + " (" + I18n.func_135052_a("tooltip.radenchants.sockets.original_value",
                                                     statOriginal,
                                                     statMin,
                                                     statMax,
-                                                    NumberHelper.round((double) statOriginal / (double) statMax, 2))
+                                                    NumberHelper.round(statOriginal / statMax, 2))
                                                     + ")" : "") +
-                                            (run2 && upgraded ? TextFormatting.DARK_GRAY + " (" + I18n.func_135052_a("tooltip.radenchants.sockets.upgrade_value",
+                                            (showExtra && upgraded ? TextFormatting.DARK_GRAY + " (" + I18n.func_135052_a("tooltip.radenchants.sockets.upgrade_value",
                                                     upgradeValue,
                                                     upgradeMin,
                                                     upgradeMax,
@@ -264,7 +265,7 @@ public class ClientEvents {
                     // Without the info key held, only a hint naming that key is shown. With it
                     // held, the general help follows, plus one line for each of upgrade, wipe,
                     // etch and enhance whose configured item is non-empty.
-                    if (!run2) {
+                    if (!showExtra) {
                         tooltip.add(TextFormatting.DARK_GRAY + I18n.func_135052_a("tooltip.radenchants.sockets.hold",
                                 KeybindsRE.KEY_SOCKETS_INFO.getDisplayName()));
                     } else {
@@ -356,7 +357,7 @@ public class ClientEvents {
                 if (distance < 16) {
                     String soundLocation = sound.func_147650_b().toString();
                     NBTTagList earplugData = earplugStack.func_190925_c(
-                            "RadEnchants").func_150295_c("Earplugs", 8);
+                            "RadEnchants").func_150295_c("Earplugs", Constants.NBT.TAG_STRING);
                     boolean muffle = false;
                     for (NBTBase nbt : earplugData) {
                         if (!(nbt instanceof NBTTagString)) continue;

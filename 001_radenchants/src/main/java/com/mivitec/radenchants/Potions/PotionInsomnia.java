@@ -57,10 +57,10 @@ public class PotionInsomnia extends Potion {
 
     @SideOnly(Side.CLIENT)
     @Override
-    public void renderInventoryEffect(int posX, int posZ, @Nonnull PotionEffect effect, @Nonnull Minecraft mc) {
+    public void renderInventoryEffect(int posX, int posY, @Nonnull PotionEffect effect, @Nonnull Minecraft mc) {
         // These offsets place the 18-pixel icon inside the inventory effect slot. The HUD uses
         // smaller offsets of (3, 3).
-        renderPotionIcon(posX + 6, posZ + 7, mc);
+        renderPotionIcon(posX + 6, posY + 7, mc);
     }
 
     @SideOnly(Side.CLIENT)

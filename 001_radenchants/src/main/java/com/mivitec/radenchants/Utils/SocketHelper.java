@@ -37,6 +37,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.oredict.OreDictionary;
 
@@ -250,7 +251,7 @@ public class SocketHelper {
 
             // Etch handling only acts on items that already carry the Socketed enchantment.
             NBTTagCompound radData = stack.func_190925_c("RadEnchants");
-            NBTTagList socketList = radData.func_150295_c("socketed", 10);
+            NBTTagList socketList = radData.func_150295_c("socketed", Constants.NBT.TAG_COMPOUND);
 
             // Grab current Socket names incase of incompatibilities
             List<String> existingSockets = new ArrayList<>();
@@ -297,7 +298,7 @@ public class SocketHelper {
         Random rand = player.func_70681_au();
         for(ItemStack stack : socketedList){
             NBTTagCompound radData = stack.func_190925_c("RadEnchants");
-            NBTTagList socketList = radData.func_150295_c("socketed", 10);
+            NBTTagList socketList = radData.func_150295_c("socketed", Constants.NBT.TAG_COMPOUND);
 
             for(int i = 0; i < socketList.func_74745_c(); i++){
                 NBTTagCompound socketStatData = socketList.func_150305_b(i);
@@ -363,7 +364,7 @@ public class SocketHelper {
         Random rand = player.func_70681_au();
         for(ItemStack stack : socketedList){
             NBTTagCompound radData = stack.func_190925_c("RadEnchants");
-            NBTTagList socketList = radData.func_150295_c("socketed", 10);
+            NBTTagList socketList = radData.func_150295_c("socketed", Constants.NBT.TAG_COMPOUND);
 
             for(int i = 0; i < socketList.func_74745_c(); i++){
                 NBTTagCompound socketStatData = socketList.func_150305_b(i);
@@ -457,7 +458,7 @@ public class SocketHelper {
         }
         for(ItemStack stack : socketedList){
             NBTTagCompound radData = stack.func_190925_c("RadEnchants");
-            NBTTagList socketList = radData.func_150295_c("socketed", 10);
+            NBTTagList socketList = radData.func_150295_c("socketed", Constants.NBT.TAG_COMPOUND);
 
             for (int i = 0; i < socketList.func_74745_c(); i++) {
                 NBTTagCompound socketStatData = socketList.func_150305_b(i);
@@ -584,7 +585,7 @@ public class SocketHelper {
                 continue;
             }
 
-            if(ClassHelper.hasClassType(blackListString, ((Object)item).getClass())){
+            if(ClassHelper.hasClassType(blackListString, item.getClass())){
                 return whitelist;
             }
         }
@@ -602,33 +603,33 @@ public class SocketHelper {
                     case "head":{
                         // Head accepts head armour, skulls, and block items whose block is a
                         // pumpkin.
-                        if(((Object)item instanceof ItemArmor && ((ItemArmor) (Object)item).field_77881_a == EntityEquipmentSlot.HEAD) || (Object)item instanceof ItemSkull || (Object)item instanceof ItemBlock && ((Object)((ItemBlock) (Object)item).func_179223_d() instanceof BlockPumpkin)){
+                        if((item instanceof ItemArmor && ((ItemArmor) item).field_77881_a == EntityEquipmentSlot.HEAD) || item instanceof ItemSkull || item instanceof ItemBlock && (((ItemBlock) item).func_179223_d() instanceof BlockPumpkin)){
                             return true;
                         }
                         break;
                     }
                     case "chest":{
                         // Chest accepts chest armour and elytra.
-                        if(((Object)item instanceof ItemArmor && ((ItemArmor) (Object)item).field_77881_a == EntityEquipmentSlot.CHEST) || (Object)item instanceof ItemElytra){
+                        if((item instanceof ItemArmor && ((ItemArmor) item).field_77881_a == EntityEquipmentSlot.CHEST) || item instanceof ItemElytra){
                             return true;
                         }
                         break;
                     }
                     case "legs":{
-                        if(((Object)item instanceof ItemArmor && ((ItemArmor) (Object)item).field_77881_a == EntityEquipmentSlot.LEGS)){
+                        if((item instanceof ItemArmor && ((ItemArmor) item).field_77881_a == EntityEquipmentSlot.LEGS)){
                             return true;
                         }
                         break;
                     }
                     case "feet":{
-                        if(((Object)item instanceof ItemArmor && ((ItemArmor) (Object)item).field_77881_a == EntityEquipmentSlot.FEET)){
+                        if((item instanceof ItemArmor && ((ItemArmor) item).field_77881_a == EntityEquipmentSlot.FEET)){
                             return true;
                         }
                         break;
                     }
                     case "bauble":{
                         if(Loader.isModLoaded("baubles")){
-                            if((Object)item instanceof IBauble){
+                            if(item instanceof IBauble){
                                 // A bauble is decided here, without checking later slot names: it
                                 // is refused only when this stat key is in baubleBlacklist.
                                 return !Arrays.asList(REConfig.Socketed.baubleBlacklist).contains(key);
@@ -1086,7 +1087,7 @@ public class SocketHelper {
                         continue;
                     }
 
-                    if(ClassHelper.hasClassType(classString, ((Object)mainStack.func_77973_b()).getClass())){
+                    if(ClassHelper.hasClassType(classString, mainStack.func_77973_b().getClass())){
                         mainWhitelist = true;
                         break;
                     }
@@ -1111,7 +1112,7 @@ public class SocketHelper {
                         continue;
                     }
 
-                    if(ClassHelper.hasClassType(classString, ((Object)offStack.func_77973_b()).getClass())){
+                    if(ClassHelper.hasClassType(classString, offStack.func_77973_b().getClass())){
                         offWhitelist = true;
                         break;
                     }
@@ -1190,7 +1191,7 @@ public class SocketHelper {
                 if(!radData.func_74764_b("socketed")){
                     radData.func_74782_a("socketed", new NBTTagList());
                 }
-                NBTTagList socketList = radData.func_150295_c("socketed", 10);
+                NBTTagList socketList = radData.func_150295_c("socketed", Constants.NBT.TAG_COMPOUND);
 
                 // A lowered enchant level trims sockets from the end. Level 2 with three entries
                 // drops the last one.

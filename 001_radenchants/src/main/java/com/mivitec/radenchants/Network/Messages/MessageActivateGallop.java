@@ -49,8 +49,8 @@ public class MessageActivateGallop implements IMessage
                     boolean activate = false;
                     if (tagCompound.func_74775_l("RadEnchants").func_74764_b("gallop.cooldown"))
                     {
-                        int i = tagCompound.func_74775_l("RadEnchants").func_74762_e("gallop.cooldown");
-                        if (i == 0) activate = true;
+                        int cooldown = tagCompound.func_74775_l("RadEnchants").func_74762_e("gallop.cooldown");
+                        if (cooldown == 0) activate = true;
                     }
                     else activate = true;
 

@@ -64,12 +64,12 @@ public class MessageSoulMendingFX implements IMessage {
 
                         // Each axis gets an offset in (0.45, 0.55], which is 0.55 minus up to 0.1.
                         // With nextFloat returning 0.5, the offset is 0.50.
-                        double d0 = pos.field_72450_a + 0.55D - (double) (rand.nextFloat() * 0.1F);
-                        double d1 = pos.field_72448_b + 0.55D - (double) (rand.nextFloat() * 0.1F);
-                        double d2 = pos.field_72449_c + 0.55D - (double) (rand.nextFloat() * 0.1F);
+                        double particleX = pos.field_72450_a + 0.55D - (double) (rand.nextFloat() * 0.1F);
+                        double particleY = pos.field_72448_b + 0.55D - (double) (rand.nextFloat() * 0.1F);
+                        double particleZ = pos.field_72449_c + 0.55D - (double) (rand.nextFloat() * 0.1F);
                         // Gaussian velocity scaled by 0.005 keeps the single particle near its
                         // start. The empty array passes no extra particle arguments.
-                        victimEntity.field_70170_p.func_175688_a(EnumParticleTypes.END_ROD, d0, d1, d2, rand.nextGaussian() * 0.005D, rand.nextGaussian() * 0.005D, rand.nextGaussian() * 0.005D, new int[0]);
+                        victimEntity.field_70170_p.func_175688_a(EnumParticleTypes.END_ROD, particleX, particleY, particleZ, rand.nextGaussian() * 0.005D, rand.nextGaussian() * 0.005D, rand.nextGaussian() * 0.005D, new int[0]);
                     }
                 }
             });
