@@ -19,6 +19,7 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraft.nbt.StringNBT;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.common.util.Constants;
 
 public class EarplugsCommand {
     /**
@@ -77,7 +78,7 @@ public class EarplugsCommand {
             stack.func_190925_c("RadEnchants").func_218657_a("Earplugs", new ListNBT());
         }
 
-        ListNBT earplugData = stack.func_190925_c("RadEnchants").func_150295_c("Earplugs", 8);
+        ListNBT earplugData = stack.func_190925_c("RadEnchants").func_150295_c("Earplugs", Constants.NBT.TAG_STRING);
         // The add and remove messages branch on this index: 0 or above counts as present and -1 as
         // absent.
         int indx = EventHandler.checkSoundPresent(earplugData, sound);

@@ -304,27 +304,27 @@ public class ClientEvents {
                         // shown with the extra info is then the current value over statMax.
                         double statOriginal = statTag.func_74764_b("original") ? statTag.func_74769_h("original") : statValue;
                         String statDisplay = String.valueOf(statValue);
-                        IFormattableTextComponent o = new StringTextComponent("");
+                        IFormattableTextComponent starSuffix = new StringTextComponent("");
                         TranslationTextComponent starComp = new TranslationTextComponent("tooltip.radenchants.sockets.star");
                         // Star values 1 to 3 choose aqua, gold or red. Any other value leaves the
                         // suffix empty, though upgrade and enhance markers can still be appended
                         // to it.
                         switch(statTag.func_74762_e("star")) {
                             case 1:
-                                o = starComp.func_240699_a_(TextFormatting.AQUA); break;
+                                starSuffix = starComp.func_240699_a_(TextFormatting.AQUA); break;
                             case 2:
-                                o = starComp.func_230529_a_(starComp.func_230531_f_()).func_240699_a_(TextFormatting.GOLD); break;
+                                starSuffix = starComp.func_230529_a_(starComp.func_230531_f_()).func_240699_a_(TextFormatting.GOLD); break;
                             case 3:
-                                o = starComp.func_230529_a_(starComp.func_230531_f_()).func_230529_a_(starComp.func_230531_f_()).func_240699_a_(TextFormatting.RED); break;
+                                starSuffix = starComp.func_230529_a_(starComp.func_230531_f_()).func_230529_a_(starComp.func_230531_f_()).func_240699_a_(TextFormatting.RED); break;
                         }
                         if (statTag.func_74764_b("upgrade") && statTag.func_74767_n("upgrade")) {
-                            o.func_230529_a_(new TranslationTextComponent("tooltip.radenchants.sockets.upgrade_symbol").func_240699_a_(TextFormatting.BOLD));
+                            starSuffix.func_230529_a_(new TranslationTextComponent("tooltip.radenchants.sockets.upgrade_symbol").func_240699_a_(TextFormatting.BOLD));
                         }
                         if (statTag.func_74764_b("enhance")) {
                             if (statTag.func_74767_n("enhance")) {
-                                o.func_230529_a_(new TranslationTextComponent("tooltip.radenchants.sockets.enhance_symbol"));
+                                starSuffix.func_230529_a_(new TranslationTextComponent("tooltip.radenchants.sockets.enhance_symbol"));
                             } else {
-                                o.func_230529_a_(new TranslationTextComponent("tooltip.radenchants.sockets.enhance_pending")
+                                starSuffix.func_230529_a_(new TranslationTextComponent("tooltip.radenchants.sockets.enhance_pending")
                                         .func_240699_a_(TextFormatting.AQUA));
                             }
                         }
@@ -356,7 +356,7 @@ public class ClientEvents {
                                 upgradeMax = NumbersHelper.round(Math.min(upgradeMax, statMax - statValue), 2);
                                 upgradeMin = NumbersHelper.round(Math.min(upgradeMin, upgradeMax), 2);
                             }
-                            o.func_230529_a_(new StringTextComponent(" +").func_240699_a_(TextFormatting.BOLD)
+                            starSuffix.func_230529_a_(new StringTextComponent(" +").func_240699_a_(TextFormatting.BOLD)
                                     .func_240702_b_("(" + upgradeMin + " - " + upgradeMax + ")")
                                     .func_240699_a_(TextFormatting.RESET).func_240699_a_(TextFormatting.DARK_GRAY)
                             );
@@ -382,7 +382,7 @@ public class ClientEvents {
                                             new StringTextComponent((showExtra && upgraded ? " (" + I18n.func_135052_a("tooltip.radenchants.sockets.upgrade_value",
                                                     new Object[]{upgradeValue, upgradeMin, upgradeMax, NumbersHelper.round(upgradeValue / upgradeMax, 2)})
                                                     + ")" : "")).func_240699_a_(TextFormatting.DARK_GRAY)
-                                    ).func_230529_a_(o));
+                                    ).func_230529_a_(starSuffix));
                         }
                     }
                     // Without the info key held, only a hint naming that key in upper case is

@@ -44,8 +44,8 @@ public class EnchantHelper {
         int maxLevel = 0;
         // The result is the highest level over every slot in bodySlots, or 0 if no slot carries
         // it.
-        for(EquipmentSlotType handsSlot : EventHandler.bodySlots) {
-            int level = getEnchantLevel(enchantment, entity.func_184582_a(handsSlot));
+        for(EquipmentSlotType slot : EventHandler.bodySlots) {
+            int level = getEnchantLevel(enchantment, entity.func_184582_a(slot));
             if(level > maxLevel) {
                 maxLevel = level;
             }

@@ -96,11 +96,11 @@ public class SocketHelper {
         double roll = rand.nextDouble();
         // The chance grows per level above 1. Example: a base of 0.25 with 0.1 per level at level
         // 3 gives 0.25 + 0.1 × 2 = 0.45.
-        double chance = (double) REConfig.socketChanceBaseSocketed.get() + (enchLevel > 1 ? (double) REConfig.socketChanceLevelSocketed.get() * (double) (enchLevel - 1) : 0);
+        double chance = REConfig.socketChanceBaseSocketed.get() + (enchLevel > 1 ? REConfig.socketChanceLevelSocketed.get() * (double) (enchLevel - 1) : 0);
 
         // force or a base chance of 1 or more skips the roll. A socket is still rolled only when
         // some type is available.
-        if(force || (double) REConfig.socketChanceBaseSocketed.get() >= 1 || roll <= chance) {
+        if(force || REConfig.socketChanceBaseSocketed.get() >= 1 || roll <= chance) {
             // This list is rebuilt from socketList on every call. Sockets added by earlier fills
             // in the same createSockets loop therefore count as existing, and the same type is not
             // rolled twice on one item. Etches are left out, so their stats do not block anything.
@@ -357,7 +357,7 @@ public class SocketHelper {
                 }
             } else {
                 //Remove new data
-                if(radData != null && radData.func_74764_b("socketed") && (boolean) REConfig.disenchantSocketed.get()) {
+                if(radData != null && radData.func_74764_b("socketed") && REConfig.disenchantSocketed.get()) {
                     radData.func_82580_o("socketed");
                 }
             }
@@ -521,9 +521,8 @@ public class SocketHelper {
             return false;
         }
 
-        List<String> list = slots;
-        if(list.size() > 0) {
-            for(String slot : list) {
+        if(slots.size() > 0) {
+            for(String slot : slots) {
                 switch(slot) {
                     case "head":
                         if(EnchantsRE.HEAD_ITEMS.func_77557_a(item)) {
@@ -594,9 +593,9 @@ public class SocketHelper {
         int totalAvailable = 0;
 
         String key = "flat_damage";
-        if(!(boolean) REConfig.flat_damage_enabled.get() ||
+        if(!REConfig.flat_damage_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.flat_damage_blacklist.get()),
-                        (boolean) REConfig.flat_damage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_damage_slots.get())) ||
+                        REConfig.flat_damage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_damage_slots.get())) ||
                 !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.flat_damage_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -614,9 +613,9 @@ public class SocketHelper {
         }
 
         key = "percent_damage";
-        if(!(boolean) REConfig.percent_damage_enabled.get() ||
+        if(!REConfig.percent_damage_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_damage_blacklist.get()),
-                        (boolean) REConfig.percent_damage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_damage_slots.get())) ||
+                        REConfig.percent_damage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_damage_slots.get())) ||
                 !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_damage_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -634,9 +633,9 @@ public class SocketHelper {
         }
 
         key = "percent_attackspeed";
-        if(!(boolean) REConfig.percent_attackspeed_enabled.get() ||
+        if(!REConfig.percent_attackspeed_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_attackspeed_blacklist.get()),
-                        (boolean) REConfig.percent_attackspeed_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_attackspeed_slots.get())) ||
+                        REConfig.percent_attackspeed_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_attackspeed_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_attackspeed_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -654,9 +653,9 @@ public class SocketHelper {
         }
 
         key = "flat_health";
-        if(!(boolean) REConfig.flat_health_enabled.get() ||
+        if(!REConfig.flat_health_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.flat_health_blacklist.get()),
-                        (boolean) REConfig.flat_health_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_health_slots.get())) ||
+                        REConfig.flat_health_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_health_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.flat_health_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -674,9 +673,9 @@ public class SocketHelper {
         }
 
         key = "percent_health";
-        if(!(boolean) REConfig.percent_health_enabled.get() ||
+        if(!REConfig.percent_health_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_health_blacklist.get()),
-                        (boolean) REConfig.percent_health_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_health_slots.get())) ||
+                        REConfig.percent_health_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_health_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_health_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -694,9 +693,9 @@ public class SocketHelper {
         }
 
         key = "flat_armor";
-        if(!(boolean) REConfig.flat_armor_enabled.get() ||
+        if(!REConfig.flat_armor_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.flat_armor_blacklist.get()),
-                        (boolean) REConfig.flat_armor_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_armor_slots.get())) ||
+                        REConfig.flat_armor_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_armor_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.flat_armor_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -714,9 +713,9 @@ public class SocketHelper {
         }
 
         key = "percent_armor";
-        if(!(boolean) REConfig.percent_armor_enabled.get() ||
+        if(!REConfig.percent_armor_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_armor_blacklist.get()),
-                        (boolean) REConfig.percent_armor_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_armor_slots.get())) ||
+                        REConfig.percent_armor_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_armor_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_armor_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -734,9 +733,9 @@ public class SocketHelper {
         }
 
         key = "flat_tough";
-        if(!(boolean) REConfig.flat_tough_enabled.get() ||
+        if(!REConfig.flat_tough_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.flat_tough_blacklist.get()),
-                        (boolean) REConfig.flat_tough_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_tough_slots.get())) ||
+                        REConfig.flat_tough_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_tough_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.flat_tough_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -754,9 +753,9 @@ public class SocketHelper {
         }
 
         key = "percent_tough";
-        if(!(boolean) REConfig.percent_tough_enabled.get() ||
+        if(!REConfig.percent_tough_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_tough_blacklist.get()),
-                        (boolean) REConfig.percent_tough_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_tough_slots.get())) ||
+                        REConfig.percent_tough_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_tough_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_tough_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -774,9 +773,9 @@ public class SocketHelper {
         }
 
         key = "percent_movespeed";
-        if(!(boolean) REConfig.percent_movespeed_enabled.get() ||
+        if(!REConfig.percent_movespeed_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_movespeed_blacklist.get()),
-                        (boolean) REConfig.percent_movespeed_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_movespeed_slots.get())) ||
+                        REConfig.percent_movespeed_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_movespeed_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_movespeed_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -794,9 +793,9 @@ public class SocketHelper {
         }
 
         key = "flat_reach";
-        if(!(boolean) REConfig.flat_reach_enabled.get() ||
+        if(!REConfig.flat_reach_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.flat_reach_blacklist.get()),
-                        (boolean) REConfig.flat_reach_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_reach_slots.get())) ||
+                        REConfig.flat_reach_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_reach_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.flat_reach_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -814,9 +813,9 @@ public class SocketHelper {
         }
 
         key = "flat_luck";
-        if(!(boolean) REConfig.flat_luck_enabled.get() ||
+        if(!REConfig.flat_luck_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.flat_luck_blacklist.get()),
-                        (boolean) REConfig.flat_luck_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_luck_slots.get())) ||
+                        REConfig.flat_luck_whitelist.get(), Lists.newArrayList((List<String>) REConfig.flat_luck_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.flat_luck_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -834,9 +833,9 @@ public class SocketHelper {
         }
 
         key = "percent_swimspeed";
-        if(!(boolean) REConfig.percent_swimspeed_enabled.get() ||
+        if(!REConfig.percent_swimspeed_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_swimspeed_blacklist.get()),
-                        (boolean) REConfig.percent_swimspeed_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_swimspeed_slots.get())) ||
+                        REConfig.percent_swimspeed_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_swimspeed_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_swimspeed_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -854,9 +853,9 @@ public class SocketHelper {
         }
 
         key = "percent_resistance";
-        if(!(boolean) REConfig.percent_resistance_enabled.get() ||
+        if(!REConfig.percent_resistance_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_resistance_blacklist.get()),
-                        (boolean) REConfig.percent_resistance_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_resistance_slots.get())) ||
+                        REConfig.percent_resistance_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_resistance_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_resistance_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -874,9 +873,9 @@ public class SocketHelper {
         }
 
         key = "percent_projectiledamage";
-        if(!(boolean) REConfig.percent_projectiledamage_enabled.get() ||
+        if(!REConfig.percent_projectiledamage_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_projectiledamage_blacklist.get()),
-                        (boolean) REConfig.percent_projectiledamage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_projectiledamage_slots.get())) ||
+                        REConfig.percent_projectiledamage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_projectiledamage_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_projectiledamage_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -894,9 +893,9 @@ public class SocketHelper {
         }
 
         key = "percent_magicshielding";
-        if(!(boolean) REConfig.percent_magicshielding_enabled.get() ||
+        if(!REConfig.percent_magicshielding_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_magicshielding_blacklist.get()),
-                        (boolean) REConfig.percent_magicshielding_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_magicshielding_slots.get())) ||
+                        REConfig.percent_magicshielding_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_magicshielding_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_magicshielding_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -914,9 +913,9 @@ public class SocketHelper {
         }
 
         key = "percent_magicdamage";
-        if(!(boolean) REConfig.percent_magicdamage_enabled.get() ||
+        if(!REConfig.percent_magicdamage_enabled.get() ||
                 !checkSocket(key, stack, Lists.newArrayList((List<String>) REConfig.percent_magicdamage_blacklist.get()),
-                        (boolean) REConfig.percent_magicdamage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_magicdamage_slots.get())) ||
+                        REConfig.percent_magicdamage_whitelist.get(), Lists.newArrayList((List<String>) REConfig.percent_magicdamage_slots.get())) ||
                         !checkExisting(existingSockets, Lists.newArrayList((List<String>) REConfig.percent_magicdamage_incompats.get()), key)) {
         } else {
             if(socketData != null && statWeights != null) {
@@ -978,10 +977,10 @@ public class SocketHelper {
         for(int i = 0; i < minRollCount; i++) {
             LogHelper.info("attempting upgrading tierRoll: " + tierRoll);
             rng = rand.nextDouble();
-            LogHelper.info("rng: " + rng + " <= " + Math.min(1, (double) REConfig.tierChanceSocketed.get() * enchLevel));
+            LogHelper.info("rng: " + rng + " <= " + Math.min(1, REConfig.tierChanceSocketed.get() * enchLevel));
 
             //roll for upgrade
-            if(rand.nextDouble() <= Math.min(1, (double) REConfig.tierChanceSocketed.get() * enchLevel)) {
+            if(rand.nextDouble() <= Math.min(1, REConfig.tierChanceSocketed.get() * enchLevel)) {
                 if(tierRoll == -1) {
                     tierRoll = 0;
                 }
@@ -1232,14 +1231,14 @@ public class SocketHelper {
                     double statMax = (double) statRange[1];
 
                     //upgrade stat, alteration
-                    double range = Math.max((double)REConfig.upgradeMinimum.get(), rand.nextDouble());
+                    double range = Math.max(REConfig.upgradeMinimum.get(), rand.nextDouble());
 
                     //NOTE: upgradeAmount and upgradeMax are VERY close, but they aren't the same sometimes due to equation order
-                    double upgradeAmount = NumbersHelper.round( (statMax - statMin) * (range * (double)REConfig.upgradeMaximum.get()), 2);
-                    double upgradeMax = NumbersHelper.round( (statMax - statMin) * (double)REConfig.upgradeMaximum.get(), 2);
+                    double upgradeAmount = NumbersHelper.round( (statMax - statMin) * (range * REConfig.upgradeMaximum.get()), 2);
+                    double upgradeMax = NumbersHelper.round( (statMax - statMin) * REConfig.upgradeMaximum.get(), 2);
 
                     //Cap the upgrade so the value does not go over the original max.
-                    if(!(boolean) REConfig.upgradePastMax.get()) {
+                    if(!REConfig.upgradePastMax.get()) {
                         // The upgrade is capped at the headroom left below the tier max. Example:
                         // with a value of 5.5 and a max of 6, 1.2 becomes 0.5, and upgradeMax is
                         // lowered to match so that a capped upgrade counts as a full one.
@@ -1264,7 +1263,7 @@ public class SocketHelper {
 
                     // Star 3 is given only when the socket already had a max star, upgrades past
                     // the max are allowed, and this upgrade rolled the full upgradeMax.
-                    if(socketStatData.func_74762_e("star") == 2 && upgradeAmount == upgradeMax && (boolean) REConfig.upgradePastMax.get()) {
+                    if(socketStatData.func_74762_e("star") == 2 && upgradeAmount == upgradeMax && REConfig.upgradePastMax.get()) {
                         socketStatData.func_74768_a("star", 3); //It has been over-upgraded, cannot get any better!
                     }
                 }
