@@ -235,7 +235,7 @@ public abstract class Player extends LivingEntity
         return "Player[" + name + "]";
     }
 
-    /** The player's luck (added by the items helper for BrushableBlockEntity; no luck source exists here, so 0). */
+    /** The player's luck (read by BrushableBlockEntity; no luck source exists here, so 0). */
     public float getLuck()
     {
         return 0.0F;

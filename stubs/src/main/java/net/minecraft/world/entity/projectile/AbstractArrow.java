@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: an arrow-like projectile with a base damage. Hitting a living entity deals
-// ceil(speed x base damage), plus a random bonus of up to half that plus 2 for a critical arrow, as an arrow hit
+// ceil(speed x base damage), plus a random bonus of up to half that plus 1 for a critical arrow, as an arrow hit
 // credited to the owner (arrow as direct entity) and removes the arrow; hitting a block leaves it stuck there.
 package net.minecraft.world.entity.projectile;
 

@@ -25,6 +25,6 @@ public class Attributes
         return new Attribute[] { f_22276_, f_22278_, f_22279_, f_22281_, f_22284_, f_22285_ };
     }
 
-    /** Attack speed (added by the items helper: weapons give a main-hand modifier of it). */
+    /** Attack speed (weapons give a main-hand modifier of it). */
     public static final Attribute f_22283_ = register("generic.attack_speed", new RangedAttribute("attribute.name.generic.attack_speed", 4.0, 0.0, 1024.0));
 }
