@@ -39,7 +39,7 @@ class CombatArmorTest
 
     private static ServerPlayer player(ServerLevel level)
     {
-        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "combatb"), 0.5, 0, 0.5);
+        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "wearer"), 0.5, 0, 0.5);
         player.m_20242_(true);
         return player;
     }

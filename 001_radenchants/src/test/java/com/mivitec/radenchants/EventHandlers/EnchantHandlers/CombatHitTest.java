@@ -47,7 +47,7 @@ class CombatHitTest
 
     private static ServerPlayer player(ServerLevel level, double x, double z)
     {
-        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "combatb"), x, 0, z);
+        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "fighter"), x, 0, z);
         player.m_20242_(true);
         return player;
     }
@@ -250,7 +250,7 @@ class CombatHitTest
     void tigerClawsRaisesTheOpeningCritAndBuffsThePlayer()
     {
         final ServerLevel level = TestGame.newLevel();
-        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "combatb"), 0.5, 10, 0.5);
+        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "fighter"), 0.5, 10, 0.5);
         player.m_8061_(EquipmentSlot.MAINHAND, TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.TIGER_CLAWS, 2));
         player.m_21051_(Attributes.f_22281_).setBaseValue(8);
         final Zombie target = zombie(level, 2.5, 0.5, 100, 100);
@@ -270,7 +270,7 @@ class CombatHitTest
     void tigerClawsNeedsAVanillaCritOnAFullHealthTarget()
     {
         final ServerLevel level = TestGame.newLevel();
-        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "combatb"), 0.5, 10, 0.5);
+        final ServerPlayer player = TestGame.spawn(level, new ServerPlayer(level, "fighter"), 0.5, 10, 0.5);
         player.m_8061_(EquipmentSlot.MAINHAND, TestGame.enchanted(Items.DIAMOND_SWORD, REEnchants.TIGER_CLAWS, 1));
         final Zombie target = zombie(level, 2.5, 0.5, 100, 100);
         // Not falling: no crit, plain damage.

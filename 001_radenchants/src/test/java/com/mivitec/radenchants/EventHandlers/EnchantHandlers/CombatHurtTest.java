@@ -57,7 +57,7 @@ class CombatHurtTest
     {
         DAMAGE.clear();
         level = TestGame.newLevel();
-        player = TestGame.spawn(level, new ServerPlayer(level, "combata"), 0, 64, 0);
+        player = TestGame.spawn(level, new ServerPlayer(level, "fighter"), 0, 64, 0);
         zombie = TestGame.spawn(level, new Zombie(level), 0, 64, 2);
     }
 

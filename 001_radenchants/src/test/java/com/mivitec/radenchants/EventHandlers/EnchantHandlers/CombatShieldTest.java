@@ -41,7 +41,7 @@ class CombatShieldTest
     void scene()
     {
         level = TestGame.newLevel();
-        player = TestGame.spawn(level, new ServerPlayer(level, "combata"), 0, 64, 0);
+        player = TestGame.spawn(level, new ServerPlayer(level, "fighter"), 0, 64, 0);
         player.m_20242_(true);
     }
 
